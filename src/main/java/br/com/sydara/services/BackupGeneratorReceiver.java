@@ -58,7 +58,7 @@ public class BackupGeneratorReceiver extends BroadcastReceiver {
             // Matches only names built by backup(), shaped like
             // sydara_backup_YYYYMMDD_HHMMSS_gmtHHMM_auto.realm. Other files in the folder are
             // never counted or deleted by this method.
-            return name.matches("propesqmob_backup_[0-9]{8}_[0-9]{6}_gmt[0-9]{4}_auto\\.realm");
+            return name.matches("sydara_backup_[0-9]{8}_[0-9]{6}_gmt[0-9]{4}_auto\\.realm");
         }
     }
 

@@ -414,6 +414,7 @@ public class SynchronizationController {
                 if (stringStatus == 1) {
                     message += " " + context.getString(R.string.sync_timeout);
                 }
+                progressView5.setVisibility(View.GONE);
                 break;
             case 7:
                 if (stringStatus == 409) {

@@ -151,10 +151,9 @@ public class FragmentModel extends Fragment {
                 RealmString realmStringDate = new RealmString();
                 realmStringDate.setValue(date);
 
-                // Not an early return. After this dialog the type "tackle_name" still runs through
-                // the chain below. It matches none of the named branches, so it reaches the final
-                // else and can open a second dialog.
-                if (clickedItemPosition.getType().equals("tackle_name"))
+                // Not an early return. After this dialog the type "fishing_tackle_name" still runs
+                // through the chain below.
+                if (clickedItemPosition.getType().equals("fishing_tackle_name"))
                     new MaterialDialog.Builder(getActivity())
                             .title(R.string.attention)
                             .content("O nome só pode ser alterado através da seleção de embarcações.")

@@ -51,6 +51,8 @@ public class Field {
     ArrayList<String> monitoringRegisterTempList  = new ArrayList<>();
 
 
+    public void createField() {}
+
     public ViewGroup layoutInflater(ListObject listObject, ViewGroup viewGroup, Context context) {
         return (ViewGroup) LayoutInflater.from(context).inflate(listObject.getLayout(), viewGroup, false);
     }

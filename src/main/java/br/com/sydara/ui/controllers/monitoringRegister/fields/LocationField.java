@@ -346,7 +346,7 @@ public class LocationField extends Field {
 	private void populateCityAdapter(br.com.sydara.utils.customViews.SearchableSpinner spinner, Context context, int position, int order){
 		// The names and ids are appended inside the callback, after these clears. The two lists
 		// must stay the same length so positions line up.
-		Observable<RealmResults> bundledCities = customDialogObservables.observeRealmCity(stateIdList.get(position));
+		Observable<RealmResults<Cities>> bundledCities = customDialogObservables.observeRealmCity(stateIdList.get(position));
 
 		cityIdList.clear();
 		cityList.clear();
@@ -385,7 +385,7 @@ public class LocationField extends Field {
 	 */
 	private void populateStateAdapter(br.com.sydara.utils.customViews.SearchableSpinner spinner, Context context, int position, int order){
 		// The position argument is passed straight to observeRealmStates.
-		Observable<RealmResults> bundledStates = customDialogObservables.observeRealmStates(position);
+		Observable<RealmResults<States>> bundledStates = customDialogObservables.observeRealmStates(position);
 		stateList.clear();
 		stateIdList.clear();
 		bundledStates.subscribe(states -> {
@@ -417,7 +417,7 @@ public class LocationField extends Field {
 	 * @param order posição a ser selecionada por default na primeira local_order (se houver)
 	 */
 	private void populateLocaleAdapter(br.com.sydara.utils.customViews.SearchableSpinner spinner, Context context, int position, int order){
-		Observable<RealmResults> bundledLocale = customDialogObservables.observeRealmLocal(position);
+		Observable<RealmResults<Locale>> bundledLocale = customDialogObservables.observeRealmLocal(position);
 
 		localeIdList.clear();
 		localeList.clear();
@@ -453,7 +453,7 @@ public class LocationField extends Field {
 	 * @param order posição a ser selecionada por default na primeira local_order (se houver)
 	 */
 	private void populateDownloadLocaleAdapter(br.com.sydara.utils.customViews.SearchableSpinner spinner, Context context, Integer position, int order){
-		Observable<RealmResults> bundledDownloadLocale = customDialogObservables.observeRealmDownloadLocal(position);
+		Observable<RealmResults<Discharge>> bundledDownloadLocale = customDialogObservables.observeRealmDownloadLocal(position);
 
 		downloadLocaleIdList.clear();
 		downloadLocaleList.clear();

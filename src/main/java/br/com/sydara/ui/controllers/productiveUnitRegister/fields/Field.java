@@ -49,6 +49,8 @@ public class Field
     ArrayList<Integer> productiveUnitIdList = new ArrayList<>();
     ArrayList<String> productiveTempUnitList = new ArrayList<>();
 
+    public void createField() {}
+
     public ViewGroup layoutInflater(ListObject listObject, ViewGroup viewGroup, Context context)
     {
         LayoutInflater layoutInflater = LayoutInflater.from(context);

@@ -72,7 +72,7 @@ public class BlocsSpinnerField extends Field {
         parentCustomDialogTripRegisterModel.dismiss();
         SharedPreferencesManager sharedPreferencesManager = new SharedPreferencesManager(context);
         ListObject listObject = new ListObject("Passo 2.1: Blocos", "", null, R.layout.fragment_model_manual_table_blocs, "", onClickSubject);
-        int cd = listObject.getCdd();
+        CustomDialogTripRegisterModel cd = listObject.getCdd();
         listObject.setCdd(cd);
         // This stores the position in the items array, not the mesh value. Reordering the items
         // would change what previously saved positions mean.

@@ -86,6 +86,10 @@ public class Field {
 
 
 
+    public void createField() {}
+
+    public void create() {}
+
     public ViewGroup layoutInflater(ListObject listObject, ViewGroup viewGroup, Context context) {
         return (ViewGroup) LayoutInflater.from(context).inflate(listObject.getLayout(), viewGroup, false);
     }

@@ -1,0 +1,25 @@
+package br.com.sydara.objects.api_objects.basilares;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+
+public class FishingTackleLevelOne extends RealmObject {
+    @PrimaryKey
+    @Expose
+    @SerializedName("id")
+    private int id;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public FishingTackleLevelOne() {
+    }
+}

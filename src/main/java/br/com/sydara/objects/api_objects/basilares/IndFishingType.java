@@ -1,0 +1,23 @@
+package br.com.sydara.objects.api_objects.basilares;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import io.realm.RealmObject;
+
+public class IndFishingType extends RealmObject {
+    @Expose
+    @SerializedName("id")
+    private int id;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public IndFishingType() {
+    }
+}
