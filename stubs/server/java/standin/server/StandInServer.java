@@ -81,33 +81,11 @@ public class StandInServer {
         }
     }
 
-    /** JSON keys of the app's models (objects/**: @SerializedName) that the server writes. */
-    private static final class Keys {
-        static final String VERSION = "version";
-        static final String USER = "user";
-        static final String USER_ID = "id";
-        static final String USER_TOKENS = "tokens";
-        static final String TOKEN = "token";
-        static final String USER_PERSON = "person";
-        static final String USER_AUTH_PERSON = "auth_person";
-        static final String AUTH_PERSON_NAME = "txt_nome";
-        static final String UNITS = "unidadesprodutivas";
-        static final String FISHERMEN = "fishermen";
-        static final String SHIPS = "ships";
-        static final String TACKLES = "tackles";
-        static final String FLOATING_TACKLES = "floatingTackles";
-        static final String UNIT_ID = "id";
-        static final String UNIT_NAME = "txt_nome";
-        static final String UNIT_STATUS = "validation_status";
-        static final String UNIT_ALIAS = "txt_apelido";
-        static final String UNIT_LOCALE = "locale";
-        static final String UNIT_CITY = "city";
-        static final String UNIT_FISHING_TYPE = "ind_tipo_pesca";
-    }
-
-    /** Record kinds as the app names them in its upload bodies. */
-    public static final List<String> UNIT_KINDS = Arrays.asList("pescador", "embarcacao", "cercoflutuante", "parelha");
-    public static final List<String> REGISTER_KINDS = Arrays.asList("entrevista", "ficha");
+    /** Record kinds as the app names them in its upload bodies; the unit kinds also name the
+     *  download's unit lists (UnitBasilar). Other model keys below are the @SerializedName keys of
+     *  objects/** (Version, auth.User, productive_units.*, basilares.PhysicalPerson). */
+    private static final List<String> UNIT_KINDS = Arrays.asList("pescador", "embarcacao", "cercoflutuante", "parelha");
+    private static final List<String> REGISTER_KINDS = Arrays.asList("entrevista", "ficha");
 
     private final Gson gson = new Gson();
     private final Map<String, Account> users = new LinkedHashMap<>();
@@ -266,15 +244,18 @@ public class StandInServer {
         // VersionRequest may call before any login (no headers at all), so the version is public.
         if (call.equals("GET /api/versao")) {
             JsonObject version = new JsonObject();
-            version.addProperty(Keys.VERSION, currentVersion);
+            version.addProperty("versao", currentVersion);
             return new Reply(200, version.toString());
+        }
+        // Logout forgets the token given, known or not: the app logs out after a 401 with the very
+        // token the server no longer knows, and returns to login only on a 2xx.
+        if (call.equals("POST /api/logout")) {
+            forgetToken(headers.getFirst("X-AUTH-TOKEN"));
+            return new Reply(200, "{}");
         }
         if (!path.startsWith("/api/")) return error(404, "caminho desconhecido: " + path);
         if (!knowsToken(headers.getFirst("X-AUTH-TOKEN"))) return error(401, "token desconhecido");
         switch (call) {
-            case "POST /api/logout":
-                forgetToken(headers.getFirst("X-AUTH-TOKEN"));
-                return new Reply(200, "{}");
             case "GET /api/basilares":
                 return versionTooOld(headers) ? error(412, "atualize o aplicativo") : new Reply(200, basilares.toString());
             case "GET /api/unidadesprodutivas":
@@ -333,20 +314,21 @@ public class StandInServer {
             return error(401, "usuário ou senha incorretos");
         }
         JsonObject token = new JsonObject();
-        token.addProperty(Keys.TOKEN, issueToken(username));
+        token.addProperty("token", issueToken(username));
         JsonArray tokenList = new JsonArray();
         tokenList.add(token);
         JsonObject person = new JsonObject();
         person.addProperty("id", account.personId);
+        person.addProperty("txt_nome", account.name);
         JsonObject authPerson = new JsonObject();
-        authPerson.addProperty(Keys.AUTH_PERSON_NAME, account.name);
+        authPerson.addProperty("txt_nome", account.name);
         JsonObject user = new JsonObject();
-        user.addProperty(Keys.USER_ID, account.id);
-        user.add(Keys.USER_TOKENS, tokenList);
-        user.add(Keys.USER_PERSON, person);
-        user.add(Keys.USER_AUTH_PERSON, authPerson);
+        user.addProperty("id", account.id);
+        user.add("tokens", tokenList);
+        user.add("cod_pessoa", person);
+        user.add("auth_person", authPerson);
         JsonObject root = new JsonObject();
-        root.add(Keys.USER, user);
+        root.add("user", user);
         return new Reply(200, root.toString());
     }
 
@@ -405,7 +387,7 @@ public class StandInServer {
         for (Map.Entry<String, List<JsonObject>> e : byKind.entrySet()) {
             for (JsonObject u : e.getValue()) {
                 store(e.getKey(), u);
-                unitList(e.getKey()).add(unitView(e.getKey(), u, nextId++));
+                catalogue(productiveUnits.getAsJsonObject("unidadesprodutivas"), e.getKey()).add(unitView(e.getKey(), u, nextId++));
             }
         }
         return new Reply(200, "{}");
@@ -506,32 +488,25 @@ public class StandInServer {
 
     // ---- productive units as the download serves them ------------------------------------------
 
-    private JsonArray unitList(String kind) {
-        JsonObject unitBasilar = productiveUnits.getAsJsonObject(Keys.UNITS);
-        String key = kind.equals("pescador") ? Keys.FISHERMEN : kind.equals("embarcacao") ? Keys.SHIPS
-                : kind.equals("parelha") ? Keys.TACKLES : Keys.FLOATING_TACKLES;
-        return catalogue(unitBasilar, key);
-    }
-
     /** The catalogue entry built from an uploaded unit, with a server id. */
     private JsonObject unitView(String kind, JsonObject u, int id) {
         JsonObject v = new JsonObject();
-        v.addProperty(Keys.UNIT_ID, id);
-        v.addProperty(Keys.UNIT_STATUS, 1);
+        v.addProperty("id", id);
+        v.addProperty("ind_status_validacao", 1);
         String name = text(u, "txtNomeExibicao");
         if (kind.equals("pescador")) {
             JsonObject person = person(u.get("codPessoaFisica"));
             if (name == null && person != null) name = text(person, "txt_nome");
-            if (person != null && text(person, "txt_apelido") != null) v.addProperty(Keys.UNIT_ALIAS, text(person, "txt_apelido"));
-            if (number(u, "indTipoPescador") > 0) v.addProperty(Keys.UNIT_FISHING_TYPE, number(u, "indTipoPescador"));
+            if (person != null && text(person, "txt_apelido") != null) v.addProperty("txt_apelido", text(person, "txt_apelido"));
+            if (number(u, "indTipoPescador") > 0) v.addProperty("ind_tipo_pesca", number(u, "indTipoPescador"));
         } else if (!kind.equals("cercoflutuante") && number(u, "indTipoPesca") > 0) {
-            v.addProperty(Keys.UNIT_FISHING_TYPE, number(u, "indTipoPesca"));
+            v.addProperty("ind_tipo_pesca", number(u, "indTipoPesca"));
         }
-        v.addProperty(Keys.UNIT_NAME, name == null ? "" : name);
+        v.addProperty("txt_nome_exibicao", name == null ? "" : name);
         int locale = number(u, "codLocalidade");
         if ((kind.equals("pescador") || kind.equals("embarcacao")) && localeName(locale) != null) {
-            v.addProperty(Keys.UNIT_LOCALE, localeName(locale));
-            v.addProperty(Keys.UNIT_CITY, cityName(locale));
+            v.addProperty("txt_localidade", localeName(locale));
+            v.addProperty("txt_municipio", cityName(locale));
         }
         return v;
     }
