@@ -141,6 +141,9 @@ public class SpinnerField
                         if (spinner.getSelectedItemPosition() > 0) {
                             DataFont dataFont = realm.where(DataFont.class).equalTo("id", dataFontIdList.get(spinner.getSelectedItemPosition())).findFirst();
                             // realm.createObject needs an active write transaction on this Realm.
+                            // The previous screen's onDestroy cancels it after save-and-next.
+                            if (!realm.isInTransaction())
+                                realm.beginTransaction();
                             RegisterDataFont registerDataFont = realm.createObject(RegisterDataFont.class);
                             registerDataFont.setId(dataFont.getId());
                             registerDataFont.setName(dataFont.getName());
