@@ -125,10 +125,11 @@ public class MonitoringTest {
                 + "Turno * | Tarde, Plano de coleta * | Amostragem, Número de entrevistas realizadas | Nenhum item informado, "
                 + "Número de entrevistas recuperadas | Nenhum item informado, Número de entrevistas recusadas | Nenhum item informado, "
                 + "Número de entrevistas perdidas | Nenhum item informado, Fonte de dados * | Caderno de bordo]", rows(next.get()).toString());
+        fillSpinner(next.get(), R.string.data_font, "Observação direta");
         shadowOf(next.get()).clickMenuItem(R.id.action_menu1); // Salvar
         idle();
         assertTrue(next.get().isFinishing());
-        assertEquals("11/01/2024 21 t2 p2 -1/-1/-1/-1 Caderno de bordo v0 s0",
+        assertEquals("11/01/2024 21 t2 p2 -1/-1/-1/-1 Observação direta v0 s0",
                 describe(realm.where(MonitoringRegisterObject.class).equalTo("id", 1).findFirst()));
     }
 
