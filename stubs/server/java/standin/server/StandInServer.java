@@ -88,7 +88,7 @@ public class StandInServer {
         static final String USER_ID = "id";
         static final String USER_TOKENS = "tokens";
         static final String TOKEN = "token";
-        static final String USER_PERSON = "person";
+        static final String USER_PERSON = "cod_pessoa";
         static final String USER_AUTH_PERSON = "auth_person";
         static final String AUTH_PERSON_NAME = "txt_nome";
         static final String UNITS = "unidadesprodutivas";
