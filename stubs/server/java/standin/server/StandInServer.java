@@ -83,7 +83,7 @@ public class StandInServer {
 
     /** JSON keys of the app's models (objects/**: @SerializedName) that the server writes. */
     private static final class Keys {
-        static final String VERSION = "version";
+        static final String VERSION = "versao";
         static final String USER = "user";
         static final String USER_ID = "id";
         static final String USER_TOKENS = "tokens";
