@@ -98,14 +98,14 @@ public class AboutModel extends BaseActivity {
             }
 
             if (success) {
-                // The name is built from Date.toString. The replacements below apply to the whole
-                // path, so the folder part also loses spaces, colons and hyphens and is
-                // lowercased.
-                String fileName = folder + "/" + now + ".jpg";
-                fileName = fileName.trim().replace(" ", "_").replace(":", "").replace("-","").toLowerCase();
+                // The name is built from Date.toString. The replacements below apply to the name
+                // only, so it loses spaces, colons and hyphens and is lowercased; the folder is
+                // kept as it is.
+                String fileName = now + ".jpg";
+                fileName = folder + "/" + fileName.trim().replace(" ", "_").replace(":", "").replace("-","").toLowerCase();
                 // This matches lazily, without case, everything before the first "/Android" and
-                // keeps that segment. Case is ignored because the path is already lowercase. For
-                // example, ".../0/android/data/x.jpg" becomes "/android/data/x.jpg". The path is
+                // keeps that segment. For example, ".../0/Android/data/x.jpg" becomes
+                // "/Android/data/x.jpg". The path is
                 // unchanged if it has no such segment.
                 String divider = "(?i).*?(?=/Android)";
 
