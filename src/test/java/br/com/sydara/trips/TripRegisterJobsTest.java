@@ -2,6 +2,7 @@ package br.com.sydara.trips;
 
 import static br.com.sydara.TestSupport.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -308,7 +309,7 @@ public class TripRegisterJobsTest {
     }
 
     /** Adds one capture through the table's "+" and the capture dialog. */
-    private void addCapture(String bond, String gear, String fish, String unit, String size, String price) {
+    private AlertDialog addCapture(String bond, String gear, String fish, String unit, String size, String price) {
         field().findViewById(R.id.btnAddPoints).performClick();
         idle();
         AlertDialog capture = (AlertDialog) dialog();
@@ -325,6 +326,7 @@ public class TripRegisterJobsTest {
         idle();
         capture.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
+        return capture;
     }
 
     /** CAPTURA: Informado, two captures. */
@@ -510,5 +512,71 @@ public class TripRegisterJobsTest {
         confirm(form, R.id.action_menu4);
         assertEquals(1, stored(id).getVisible());
         assertNull(page(openList(), 0).findViewById(R.id.recycler_view));   // the empty list view
+    }
+
+    @Test
+    public void effortQuestions() {
+        TripRegisterFormModel form = openForm(openList(), "Entrevista de descarga");
+        tapRow(form, 0, "Aparelho de pesca");
+        field().findViewById(R.id.btnAddPoints).performClick();
+        ((SearchableSpinner) ((ViewGroup) field().findViewById(R.id.container)).getChildAt(0).findViewById(R.id.spinner)).setSelectedElement("Arrasto de parelha");
+        conclude();
+        tapRow(form, 2, "Dados de esforço *");
+        ((Spinner) field().findViewById(R.id.spinner)).setSelection(1);
+        conclude();
+
+        // A number, then a group of questions (decimal and time) added with its "+" and left empty.
+        tapCard(R.id.tackleType, "Arrasto de parelha");
+        QuestionsModel screen = TestSupport.next(form, QuestionsModel.class);
+        questions(screen).get(0).getMaterialEditText().setText("2");
+        screen.findViewById(R.id.btnAddQuestionGroup).performClick();
+        screen.findViewById(R.id.saveEffortsButton).performClick();
+        idle();
+        assertEquals(screen.getString(R.string.invalid_effort_question_type_6),
+                shadowOf((android.app.AlertDialog) dialog()).getMessage().toString());
+        assertFalse(screen.isFinishing());
+        questions(screen).get(1).getGroupedQuestions().get(0).getMaterialEditText().setText("35,5");
+        screen.findViewById(R.id.saveEffortsButton).performClick();
+        idle();
+        assertTrue(screen.isFinishing());
+
+        // The card opens again with the saved answers, the group included.
+        tapCard(R.id.tackleType, "Arrasto de parelha");
+        QuestionsModel again = TestSupport.next(form, QuestionsModel.class);
+        assertEquals("2", questions(again).get(0).getMaterialEditText().getText().toString());
+        assertEquals("35,5", questions(again).get(1).getGroupedQuestions().get(0).getMaterialEditText().getText().toString());
+    }
+
+    @Test
+    public void captureTable() {
+        TripRegisterFormModel form = openForm(openList(), "Entrevista de descarga");
+        tapRow(form, 3, "Dados de captura *");
+        ((Spinner) field().findViewById(R.id.spinner)).setSelection(1);
+        conclude();
+        // Without a quantity the capture is refused and its dialog stays open.
+        AlertDialog corvina = addCapture("Todos os aparelhos", null, "Corvina", "Quilograma", "", "");
+        assertEquals("Valor em 'quantidade' inválido.", ((MaterialDialog) dialog()).getContentView().getText().toString());
+        ((EditText) corvina.findViewById(R.id.input_size)).setText("10");
+        corvina.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        addCapture("Aparelho não específico", null, "Lula", "Unidade", "40", "");
+
+        // A card opens Editar / Excluir: Corvina is edited in its prefilled dialog, Lula removed.
+        tapCard(R.id.fishType, "Corvina");
+        ((MaterialDialog) dialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        idle();
+        AlertDialog edit = (AlertDialog) dialog();
+        assertEquals("10", ((EditText) edit.findViewById(R.id.input_size)).getText().toString());
+        ((EditText) edit.findViewById(R.id.input_size)).setText("12");
+        edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        tapCard(R.id.fishType, "Lula");
+        ((MaterialDialog) dialog()).getActionButton(DialogAction.NEGATIVE).performClick();
+        idle();
+        tapCard(R.id.fishType, "Corvina");
+        assertEquals("12 Quilograma", ((TextView) ((RecyclerView) field().findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.captureAmount)).getText().toString());
+        ((MaterialDialog) dialog()).getActionButton(DialogAction.NEUTRAL).performClick();
+        conclude();
+        assertEquals("1 captura(s).", subtitle(form, 3, "Dados de captura *"));
     }
 }
