@@ -579,4 +579,25 @@ public class TripRegisterJobsTest {
         conclude();
         assertEquals("1 captura(s).", subtitle(form, 3, "Dados de captura *"));
     }
+
+    /** The messages the form shows for a save with nothing filled and for dates out of order. */
+    @Test
+    public void formMessages() {
+        TripRegisterFormModel form = openForm(openList(), "Entrevista de descarga");
+        shadowOf(form).clickMenuItem(R.id.action_menu1);
+        idle();
+        String missing = ((MaterialDialog) dialog()).getContentView().getText().toString();
+        for (int message : new int[]{R.string.invalid_location, R.string.no_productive_unit_provided, R.string.no_download_date,
+                R.string.invalid_data_font, R.string.invalid_capture_index, R.string.invalid_effort_index}) {
+            assertTrue(missing.contains(form.getString(message)));
+        }
+        assertFalse(form.isFinishing());
+
+        date(form, 0, "Data da entrevista *", 1, 1, 2099);
+        assertEquals("Não é possível selecionar uma data no futuro.", ((MaterialDialog) dialog()).getContentView().getText().toString());
+        date(form, 0, "Data de chegada", 12, 3, 2024);
+        date(form, 0, "Data da saída", 15, 3, 2024);
+        assertEquals("A 'Data de saída' deve ser menor ou igual a 'Data de chegada'", ((MaterialDialog) dialog()).getContentView().getText().toString());
+        assertEquals(form.getString(R.string.no_item_informed), subtitle(form, 0, "Data da saída"));
+    }
 }
