@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
@@ -201,6 +202,16 @@ public class TripRegisterJobsTest {
         idle();
     }
 
+    private void time(TripRegisterFormModel form, String row, int hour, int minute) {
+        tapRow(form, 0, row);
+        ((MaterialDialog) dialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        idle();
+        TimePickerDialog picker = (TimePickerDialog) dialog();
+        picker.updateTime(hour, minute);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
     /** VIAGEM: location, ship, dates, two gears, data source. */
     private void fillTrip(TripRegisterFormModel form) {
         tapRow(form, 0, "Localização *");
@@ -232,6 +243,35 @@ public class TripRegisterJobsTest {
         ((SearchableSpinner) rows.getChildAt(0).findViewById(R.id.spinner)).setSelectedElement("Rede de emalhe");
         ((SearchableSpinner) rows.getChildAt(1).findViewById(R.id.spinner)).setSelectedElement("Linha de mão");
         conclude();
+
+        tapRow(form, 0, "Unidades produtivas parceiras");
+        Dialog partners = field();
+        partners.findViewById(R.id.btnAddPoints).performClick();
+        ((SearchableSpinner) partners.findViewById(R.id.spinner)).setSelectedElement("Pescador");
+        idle();
+        AutoCompleteTextView partner = partners.findViewById(R.id.autoCompleteTextView);
+        waitFor(partner::isEnabled);
+        partner.setText("Pedro");
+        waitFor(() -> partner.getAdapter().getCount() > 0);
+        partner.setText(partner.getAdapter().getItem(0).toString());
+        conclude();
+
+        time(form, "Hora de saída", 5, 30);
+        time(form, "Hora de chegada", 17, 0);
+        tapRow(form, 0, "Dias de pesca");
+        type("3");
+        tapRow(form, 0, "Número de tripulantes");
+        type("2");
+        tapRow(form, 0, "Tripulantes");
+        Dialog crew = field();
+        crew.findViewById(R.id.btnAddPoints).performClick();
+        ((SearchableSpinner) crew.findViewById(R.id.spinner)).setSelectedElement("Mestre");
+        ((EditText) crew.findViewById(R.id.materialEditText)).setText("Pedro Santos");
+        conclude();
+        tapRow(form, 0, "Quantidade de gelo usado na viagem(kg)");
+        type("200,5");
+        tapRow(form, 0, "Nome do entrevistado");
+        type("José Pereira");
 
         tapRow(form, 0, "Porto de chegada");
         pick(R.id.spinner, "Porto de São Sebastião");
@@ -389,6 +429,10 @@ public class TripRegisterJobsTest {
         assertEquals("10/03/2024|12/03/2024|12/03/2024", trip.getDepartureDate() + "|" + trip.getArrivelDate() + "|" + trip.getDownloadDate());
         assertTrue(trip.getArrivelPort().contains("Porto de São Sebastião"));
         assertEquals(2, trip.getTackleList().size());
+        assertTrue(trip.getPartnerProductiveUnit().getValue().contains("\"id\":3,\"value\":\"Pedro Santos"));
+        assertEquals("05:30|17:00|3|2|[{\"type\":\"Mestre\",\"name\":\"Pedro Santos\",\"type_order\":2}]|200,5|José Pereira",
+                trip.getDepartureHour() + "|" + trip.getArrivelHour() + "|" + trip.getFishingDays() + "|" + trip.getCrewNumber() + "|"
+                        + trip.getCrew() + "|" + trip.getIce() + "|" + trip.getName());
         assertEquals("Caderno de bordo", trip.getRegisterDataFont().getName());
         assertEquals(1, trip.getUserId());   // Ana Monitora, the logged-in user's monitor
         assertEquals(3, trip.getInsertionType());
