@@ -7,21 +7,21 @@ import io.realm.RealmList;
 import io.realm.RealmObject;
 
 /**
- * Holds the productive unit lists, one per kind, under the keys of its generated Realm proxy
- * (fishermen, ships, tackles, floatingTackles), which the server sends. It has no primary key; it is kept as an object linked from ProductiveUnit.
+ * Holds the productive unit lists, one per kind, under the keys the upload uses for the same
+ * kinds. It has no primary key; it is kept as an object linked from ProductiveUnit.
  */
 public class UnitBasilar extends RealmObject {
     @Expose
-    @SerializedName("fishermen")
+    @SerializedName("pescador")
     private RealmList<Fisherman> fishermen;
     @Expose
-    @SerializedName("ships")
+    @SerializedName("embarcacao")
     private RealmList<Ship> ships;
     @Expose
-    @SerializedName("tackles")
+    @SerializedName("parelha")
     private RealmList<Tackle> tackles;
     @Expose
-    @SerializedName("floatingTackles")
+    @SerializedName("cercoflutuante")
     private RealmList<FloatingTackle> floatingTackles;
 
     public UnitBasilar() {
