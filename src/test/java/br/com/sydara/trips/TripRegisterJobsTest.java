@@ -1,6 +1,6 @@
 package br.com.sydara.trips;
 
-import static br.com.sydara.TestSupport.idle;
+import static br.com.sydara.trips.TestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -30,7 +30,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import br.com.sydara.R;
-import br.com.sydara.TestSupport;
 import br.com.sydara.objects.CaptureCardObject;
 import br.com.sydara.objects.EffortQuestionsObject;
 import br.com.sydara.objects.LogHistoryObject;

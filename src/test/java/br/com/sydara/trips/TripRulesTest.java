@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import br.com.sydara.R;
-import br.com.sydara.TestSupport;
 import br.com.sydara.cache.SharedPreferencesManager;
 import br.com.sydara.objects.FormObject;
 import br.com.sydara.objects.ListObject;

@@ -1,12 +1,11 @@
-package br.com.sydara;
+package br.com.sydara.trips;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import org.robolectric.RuntimeEnvironment;
-
+import br.com.sydara.R;
 import br.com.sydara.cache.SharedPreferencesManager;
 import br.com.sydara.objects.AreasBasilar;
 import br.com.sydara.objects.api_objects.auth.User;
@@ -23,10 +22,14 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Common setup: the reference data as the sync stores it, and moving between the app's screens. */
+/**
+ * Setup of the trip tests: the reference data as the sync stores it, and moving between the app's
+ * screens. Kept in the trips package, apart from br.com.sydara.TestSupport of other branches.
+ */
 public final class TestSupport {
 
     /**
