@@ -146,8 +146,9 @@ public class BlocsTableField extends Field {
             CustomAutoCompleteTextView autoinput_bloc = (CustomAutoCompleteTextView) view.findViewById(R.id.autoinput_bloc);
             RealmResults<StatisticBloc> result = null;
             // Mail type 0, 1, 2 and 3 selects mesh 5, 10, 20 and 30. Any other value leaves result
-            // null, so the suggestion list is empty.
-            switch (tripRegisterObject.getMailType()) {
+            // null, so the suggestion list is empty. The type is the mesh just chosen in the
+            // previous step (BlocsSpinnerField), which the trip itself only gets on save.
+            switch (new SharedPreferencesManager(context).getIntegerValue("tripRegisterBlocsType", 0)) {
                 case 0:
                     result = realm.where(StatisticBloc.class).equalTo("malha", 5).findAll();
                     break;
