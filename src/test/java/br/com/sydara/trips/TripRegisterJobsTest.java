@@ -495,6 +495,7 @@ public class TripRegisterJobsTest {
             field().findViewById(R.id.btnAddPoints).performClick();
             idle();
             AlertDialog add = (AlertDialog) dialog();
+            assertEquals(3, ((AutoCompleteTextView) add.findViewById(R.id.autoinput_bloc)).getAdapter().getCount());   // the 30' blocks
             ((EditText) add.findViewById(R.id.autoinput_bloc)).setText(bloc);
             add.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             idle();
