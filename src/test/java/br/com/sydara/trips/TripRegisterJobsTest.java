@@ -542,13 +542,28 @@ public class TripRegisterJobsTest {
         assertEquals("Mar agitado", stored(id).getObservations());
         assertEquals(1, Realm.getDefaultInstance().where(TripRegisterObject.class).findAll().size());
 
-        // Edit: Atualizar → Sim.
+        // Edit: the observations and the area, now Pontual with one point; Atualizar → Sim.
         form = openRow(list, "Estrela do Mar");
         tapRow(form, 0, "Observações");
         type("Mar calmo");
+        tapRow(form, 1, "Espacialização *");
+        ((Spinner) field().findViewById(R.id.spinner)).setSelection(1);
+        conclude();
+        field().findViewById(R.id.btnAddPoints).performClick();
+        idle();
+        AlertDialog point = (AlertDialog) dialog();
+        ((SearchableSpinner) point.findViewById(R.id.spinnerGeoFormat)).setSelection(1);   // GG°MM'SS''N/S
+        idle();
+        ((EditText) point.findViewById(R.id.input_latitude)).setText("23°48'30\"S");
+        ((EditText) point.findViewById(R.id.input_longitude)).setText("045°24'00\"W");
+        point.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        conclude();
         confirm(form, R.id.action_menu3);
         assertTrue(form.isFinishing());
-        assertEquals("Mar calmo", stored(id).getObservations());
+        assertEquals("Mar calmo|1", stored(id).getObservations() + "|" + stored(id).getInsertionType());
+        assertEquals("{\"latitude\":\"23°48'30\\\"S\",\"longitude\":\"045°24'00\\\"W\"}", stored(id).getFishingArea().getPoints().get(0).getValue());
+        assertEquals("{\"latitude\":\"-23.808333333\",\"longitude\":\"-45.4\",\"format\":1}", stored(id).getFishingArea().getConvertedPoints().get(0).getValue());
         assertEquals(1, Realm.getDefaultInstance().where(LogHistoryObject.class).equalTo("action", "Edição").equalTo("objectId", id).findAll().size());
 
         // Delete: Excluir → Sim hides it (soft delete), and the list no longer shows it.
