@@ -5,25 +5,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
-import android.app.AlertDialog;
 import android.widget.Spinner;
-
-import java.util.List;
-import android.os.Looper;
-
-import java.time.Duration;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -38,8 +33,8 @@ import br.com.sydara.objects.TripRegisterObject;
 import br.com.sydara.objects.api_objects.RealmString;
 import br.com.sydara.ui.models.CustomDialogTripRegisterModel;
 import br.com.sydara.ui.models.DashboardModel;
-import br.com.sydara.ui.models.QuestionsModel;
 import br.com.sydara.ui.models.FragmentModel;
+import br.com.sydara.ui.models.QuestionsModel;
 import br.com.sydara.ui.models.TripRegisterFormModel;
 import br.com.sydara.utils.customViews.SearchableSpinner;
 import br.com.sydara.utils.realm.PrimaryKeyGenerator;
@@ -60,6 +55,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h3000dp")
@@ -105,7 +103,7 @@ public class TripRegisterJobsTest {
         return Realm.getDefaultInstance().where(TripRegisterObject.class).equalTo("id", id).findFirst();
     }
 
-    /** The trip list as the Dashboard's "Viagens" button opens it. */
+    /** The trip list as the Dashboard's trips button opens it. */
     private TripRegisterFormModel openList() {
         DashboardModel dashboard = Robolectric.buildActivity(DashboardModel.class).setup().get();
         dashboard.findViewById(R.id.buttonTrips).performClick();
@@ -211,7 +209,19 @@ public class TripRegisterJobsTest {
         idle();
     }
 
-    /** VIAGEM: location, ship, dates, two gears, data source. */
+    /** Picks the unit kind, types part of a name (the units load on Realm's background thread) and takes the first suggestion. */
+    private void chooseUnit(Dialog dialog, String kind, String typed) {
+        ((SearchableSpinner) dialog.findViewById(R.id.spinner)).setSelectedElement(kind);
+        idle();
+        AutoCompleteTextView unit = dialog.findViewById(R.id.autoCompleteTextView);
+        waitFor(unit::isEnabled);
+        unit.setText(typed);
+        waitFor(() -> unit.getAdapter().getCount() > 0);
+        unit.setText(unit.getAdapter().getItem(0).toString());
+        conclude();
+    }
+
+    /** VIAGEM: location, ship, dates, gears, partner, hours, days, crew, ice, interviewee, port, data source. */
     private void fillTrip(TripRegisterFormModel form) {
         tapRow(form, 0, "Localização *");
         pick(R.id.spinnerState, "São Paulo");
@@ -221,14 +231,7 @@ public class TripRegisterJobsTest {
         conclude();
 
         tapRow(form, 0, "Unidade produtiva *");
-        Dialog unitDialog = field();
-        pick(R.id.spinner, "Embarcação");
-        AutoCompleteTextView unit = unitDialog.findViewById(R.id.autoCompleteTextView);
-        waitFor(unit::isEnabled);
-        unit.setText("Estrela");
-        waitFor(() -> unit.getAdapter().getCount() > 0);
-        unit.setText(unit.getAdapter().getItem(0).toString());
-        conclude();
+        chooseUnit(field(), "Embarcação", "Estrela");
 
         date(form, 0, "Data da saída", 10, 3, 2024);
         date(form, 0, "Data de chegada", 12, 3, 2024);
@@ -244,16 +247,8 @@ public class TripRegisterJobsTest {
         conclude();
 
         tapRow(form, 0, "Unidades produtivas parceiras");
-        Dialog partners = field();
-        partners.findViewById(R.id.btnAddPoints).performClick();
-        ((SearchableSpinner) partners.findViewById(R.id.spinner)).setSelectedElement("Pescador");
-        idle();
-        AutoCompleteTextView partner = partners.findViewById(R.id.autoCompleteTextView);
-        waitFor(partner::isEnabled);
-        partner.setText("Pedro");
-        waitFor(() -> partner.getAdapter().getCount() > 0);
-        partner.setText(partner.getAdapter().getItem(0).toString());
-        conclude();
+        field().findViewById(R.id.btnAddPoints).performClick();
+        chooseUnit(field(), "Pescador", "Pedro");
 
         time(form, "Hora de saída", 5, 30);
         time(form, "Hora de chegada", 17, 0);
@@ -470,14 +465,7 @@ public class TripRegisterJobsTest {
         pick(R.id.spinnerDownloadLocale, "Entreposto do Perequê");
         conclude();
         tapRow(form, 0, "Unidade produtiva *");
-        Dialog unitDialog = field();
-        pick(R.id.spinner, "Pescador");
-        AutoCompleteTextView unit = unitDialog.findViewById(R.id.autoCompleteTextView);
-        waitFor(unit::isEnabled);
-        unit.setText("Maria");
-        waitFor(() -> unit.getAdapter().getCount() > 0);
-        unit.setText(unit.getAdapter().getItem(0).toString());
-        conclude();
+        chooseUnit(field(), "Pescador", "Maria");
         date(form, 0, "Data da descarga *", 14, 3, 2024);
         tapRow(form, 0, "Fonte de dados *");
         pick(R.id.spinner, "Observação direta");
