@@ -92,16 +92,16 @@ public class StandInServer {
         static final String USER_AUTH_PERSON = "auth_person";
         static final String AUTH_PERSON_NAME = "txt_nome";
         static final String UNITS = "unidadesprodutivas";
-        static final String FISHERMEN = "fishermen";
-        static final String SHIPS = "ships";
-        static final String TACKLES = "tackles";
-        static final String FLOATING_TACKLES = "floatingTackles";
+        static final String FISHERMEN = "pescador";
+        static final String SHIPS = "embarcacao";
+        static final String TACKLES = "parelha";
+        static final String FLOATING_TACKLES = "cercoflutuante";
         static final String UNIT_ID = "id";
-        static final String UNIT_NAME = "txt_nome";
-        static final String UNIT_STATUS = "validation_status";
+        static final String UNIT_NAME = "txt_nome_exibicao";
+        static final String UNIT_STATUS = "ind_status_validacao";
         static final String UNIT_ALIAS = "txt_apelido";
-        static final String UNIT_LOCALE = "locale";
-        static final String UNIT_CITY = "city";
+        static final String UNIT_LOCALE = "txt_localidade";
+        static final String UNIT_CITY = "txt_municipio";
         static final String UNIT_FISHING_TYPE = "ind_tipo_pesca";
     }
 
