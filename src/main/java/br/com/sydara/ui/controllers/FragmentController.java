@@ -332,14 +332,13 @@ public class FragmentController {
         try {
             // Pages hold five rows each, and index marks the first row not yet shown. With index
             // 10 and page 3, the loop copies rows 10 to 14 and index becomes 15. If
-            // listObjectsRealm is shorter, the loop stops at the first missing row. Rows already
-            // copied stay in listObjects, but index is not advanced and the adapter is not
-            // notified.
-            for (int i = index; i < (5 * offset); i++) {
+            // listObjectsRealm is shorter, the loop stops at its end and index stops there too,
+            // so a later page neither repeats those rows nor skips rows that arrive later.
+            for (int i = index; i < (5 * offset) && i < listObjectsRealm.size(); i++) {
                 listObjects.add(listObjectsRealm.get(i));
             }
 
-            index = (5 * offset);
+            index = Math.min(5 * offset, listObjectsRealm.size());
 
             mAdapter.notifyDataSetChanged();
         } catch (IndexOutOfBoundsException outOfBoundsException) {
