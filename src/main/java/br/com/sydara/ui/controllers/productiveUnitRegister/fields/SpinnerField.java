@@ -127,11 +127,13 @@ public class SpinnerField extends Field {
                                 objectJson.put("id", productiveUnitList2.get(spinnerItem1.getSelectedItem().toString()));
                                 objectJson.put("name", spinnerItem1.getSelectedItem().toString());
                                 preferencesManager.setStringValue("TackleRegisterShip1", objectJson.toString());
+                                realm.executeTransaction(r -> productiveUnitObject.getRealmTackle().setShip_1(objectJson.toString()));
                                 break;
                             case "ship2":
                                 objectJson.put("id", productiveUnitList2.get(spinnerItem1.getSelectedItem().toString()));
                                 objectJson.put("name", spinnerItem1.getSelectedItem().toString());
                                 preferencesManager.setStringValue("TackleRegisterShip2", objectJson.toString());
+                                realm.executeTransaction(r -> productiveUnitObject.getRealmTackle().setShip_2(objectJson.toString()));
                                 break;
                             case "interviewer_person":
                                 preferencesManager.setIntegerValue("FishermanRegisterInterviewer", userIdList.get(spinnerItem1.getSelectedItemPosition()));
