@@ -1,5 +1,13 @@
 package br.com.sydara.sync;
 
+import android.graphics.Bitmap;
+import android.net.Uri;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import br.com.sydara.objects.RealmShip;
+import br.com.sydara.objects.api_objects.RealmInteger;
+import br.com.sydara.objects.api_objects.RealmString;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -100,6 +108,7 @@ public class SynchronizationTest {
         synchronize(); // the reference data, as the first sync after a login brings it
         saveFisherman("Zé Pescador");
         String shipToken = saveShip("Gaivota", 11);
+        attachTwoPhotos(shipToken);
         saveUnit("tackle", "TackleRegisterShip1", "{\"id\":\"" + shipToken + "\",\"name\":\"Gaivota\"}",
                 "TackleRegisterShip2", "{\"id\":\"11\",\"name\":\"Estrela do Mar\"}", "TackleRegisterFishingType", 1);
         saveFloating("Cerco da Ponta");
@@ -116,6 +125,8 @@ public class SynchronizationTest {
                 "entrevista", "ficha", "acompanhamento"}) {
             assertEquals(kind, 1, server.storedRecords(kind).size());
         }
+        assertEquals(2, server.uploadedFiles().size());
+        assertEquals(shipToken, server.uploadedFiles().get(1).unitIdentifier);
         assertEquals(count(RealmEventLog.class, "is_synced", 1), server.storedRecords("logeventos").size());
         assertEquals(0, count(RealmEventLog.class, "is_synced", 0));
         assertEquals(0, count(ProductiveUnitObject.class, "is_synced", 0));
@@ -229,6 +240,29 @@ public class SynchronizationTest {
                 "FloatingTackleRegisterConvertedPoint0", "{\"latitude\":\"-23.80\",\"longitude\":\"-45.40\"}",
                 "FloatingTackleRegisterConvertedPoint1", "{\"latitude\":\"-23.81\",\"longitude\":\"-45.41\"}",
                 "FloatingTackleRegisterConvertedPoint2", "{\"latitude\":\"-23.82\",\"longitude\":\"-45.40\"}");
+    }
+
+    /** Two pictures in the app's files folder, linked to the unit as the photo screen's result stores them. */
+    private void attachTwoPhotos(String token) throws Exception {
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> {
+            RealmShip ship = r.where(ProductiveUnitObject.class).equalTo("token", token).findFirst().getRealmShip();
+            for (int i = 0; i < 2; i++) {
+                File picture = new File(app.getFilesDir(), "photo" + i + ".jpg");
+                try (FileOutputStream out = new FileOutputStream(picture)) {
+                    Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+                } catch (IOException e) {
+                    throw new AssertionError(e);
+                }
+                RealmString path = r.createObject(RealmString.class);
+                path.setValue(Uri.fromFile(picture).toString());
+                RealmInteger synced = r.createObject(RealmInteger.class);
+                synced.setValue(0);
+                ship.getPictures_path().add(path);
+                ship.getPictures_sync_path().add(synced);
+            }
+        });
+        realm.close();
     }
 
     /** Type and draft keys as the unit form's dialogs cache them, then Salvar's insertIntoRealm; returns the unit's token. */
