@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
@@ -88,6 +89,23 @@ public class LoginModelTest {
         assertEquals(114, preferences.getIntegerValue("version_code", 0));
         assertEquals("0.8.13.114", ((TextView) login.findViewById(R.id.textViewVersion)).getText().toString());
         assertTrue(preferences.getBooleanValue("firstrun", false));
+    }
+
+    @Test
+    public void anUpgradeShowsTheUpdatedNoticeOnce() {
+        preferences.setIntegerValue("version_code", 113);
+        RuntimeEnvironment.getApplication().onCreate(); // the first start after the upgrade
+        assertEquals(114, preferences.getIntegerValue("version_code", 0));
+        Robolectric.buildActivity(LoginModel.class).setup();
+        Robolectric.buildActivity(LoginModel.class).setup();
+        int notices = 0;
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof MaterialDialog && ((MaterialDialog) dialog).getContentView() != null
+                    && ((MaterialDialog) dialog).getContentView().getText().toString().contains("foi atualizado para a versão 0.8.13.114")) {
+                notices++;
+            }
+        }
+        assertEquals(1, notices);
     }
 
     @Test
