@@ -126,6 +126,16 @@ public class TripRulesTest {
         assertTrue(new DateVerifier().checkTime(trip("trip_register"), "09:00", "arrivelHour", cache, activity));
     }
 
+    /** A departure picked (with the time of day) on the arrival day passes unless the hours are reversed. */
+    @Test
+    public void sameDayDeparture() {
+        cache.setStringValue("TripRegisterArrivelDate", "12/03/2024");
+        assertEquals(0, check("trip_register", "departureDate", 12));
+        cache.setStringValue("TripRegisterDepartureHour", "08:00");
+        cache.setStringValue("TripRegisterArrivelHour", "07:00");
+        assertEquals(15, check("trip_register", "departureDate", 12));
+    }
+
     private SearchableSpinner spinner(String... items) {
         SearchableSpinner spinner = new SearchableSpinner(activity);
         spinner.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, items));

@@ -139,9 +139,6 @@ public class DateVerifier {
                                 // run for departureDate.
                                 if (entityConfig != null){
                                     if (entityConfig.getValor().equals("habilitar")){
-                                        if (today.getTime().after(parsedDate)) {
-                                            return 4;
-                                        }
                                         if (calendarSelected.get(Calendar.DAY_OF_MONTH) == today.get(Calendar.DAY_OF_MONTH)
                                                 && calendarSelected.get(Calendar.MONTH) == today.get(Calendar.MONTH)
                                                 && calendarSelected.get(Calendar.YEAR) == today.get(Calendar.YEAR)) {
@@ -162,6 +159,9 @@ public class DateVerifier {
                                             }
                                             return 0;
 
+                                        }
+                                        if (today.getTime().after(parsedDate)) {
+                                            return 4;
                                         }
                                         return 0;
                                     }else {
