@@ -190,7 +190,7 @@ public class RealmShip extends RealmObject {
 
 
     @Expose
-    @SerializedName("datInformacao")
+    @SerializedName("locale_date")
     private String localeDate;
 
     @Expose
