@@ -87,7 +87,7 @@ public class GPSService extends Service
 
         // Android 12 and later require PendingIntents to declare mutability; this one is
         // immutable.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 2, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getService(this, 2, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
         String CHANNEL_ID =  "";
 
@@ -200,10 +200,12 @@ public class GPSService extends Service
 
     @Override
     public void onDestroy() {
-        // release() throws a RuntimeException if the 10-minute timeout already freed the lock. The
-        // catch keeps destruction from crashing.
+        // release() is skipped if the 10-minute timeout already freed the lock. The catch keeps
+        // destruction from crashing.
         try{
-            wakeLock.release();
+            if (wakeLock.isHeld()) {
+                wakeLock.release();
+            }
             mGoogleApiClient.disconnect();
             stopForeground(true);
         } catch(RuntimeException e){
@@ -304,7 +306,9 @@ public class GPSService extends Service
     public void onConnectionSuspended(int i) {
         // Updates stop while the connection is suspended; onConnected requests them again when the
         // client connects.
-        LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+        if (mGoogleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+        }
     }
 
     @Override

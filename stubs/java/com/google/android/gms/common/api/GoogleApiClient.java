@@ -55,6 +55,7 @@ public class GoogleApiClient {
     private final List<ConnectionCallbacks> callbacks;
     /** Listeners given location updates through this client; disconnect() stops them. */
     private final List<LocationListener> listeners = new ArrayList<>();
+    private boolean connected;
 
     private GoogleApiClient(Context context, List<ConnectionCallbacks> callbacks) {
         this.context = context;
@@ -62,6 +63,7 @@ public class GoogleApiClient {
     }
 
     public void connect() {
+        connected = true;
         for (ConnectionCallbacks callback : new ArrayList<>(callbacks)) {
             callback.onConnected(null);
         }
@@ -73,6 +75,11 @@ public class GoogleApiClient {
             manager.removeUpdates(listener);
         }
         listeners.clear();
+        connected = false;
+    }
+
+    public boolean isConnected() {
+        return connected;
     }
 
     // Plumbing for the stand-in LocationServices.FusedLocationApi, not members the app calls.
