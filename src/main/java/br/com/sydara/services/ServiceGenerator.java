@@ -19,7 +19,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class ServiceGenerator {
 
     /**
-     * Shared by every overload. Interceptors added here stay for all later clients, and the last
+     * Shared by every overload. Each overload replaces the interceptors added here, and the last
      * timeouts set apply to every later build.
      */
     private static OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
@@ -42,6 +42,7 @@ public class ServiceGenerator {
         if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(password)) {
             AuthenticationInterceptor interceptor =
                     new AuthenticationInterceptor(username, password, version);
+            httpClient.interceptors().clear();
 
             if (!httpClient.interceptors().contains(interceptor)) {
                 httpClient.addInterceptor(interceptor);
@@ -71,6 +72,7 @@ public class ServiceGenerator {
         if (!TextUtils.isEmpty(token)) {
             LogoutInterceptor interceptor =
                     new LogoutInterceptor(token, version);
+            httpClient.interceptors().clear();
 
             if (!httpClient.interceptors().contains(interceptor)) {
                 httpClient.addInterceptor(interceptor);
@@ -101,6 +103,7 @@ public class ServiceGenerator {
         if (!TextUtils.isEmpty(version)) {
             VersionInterceptor interceptor =
                     new VersionInterceptor(version);
+            httpClient.interceptors().clear();
 
             if (!httpClient.interceptors().contains(interceptor)) {
                 httpClient.addInterceptor(interceptor);
