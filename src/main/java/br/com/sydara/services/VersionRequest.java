@@ -97,6 +97,7 @@ public class VersionRequest {
 
                                     sharedPreferencesManager.setBooleanValue(context.getString(R.string.updated), updated);
 
+                                    if (!((Activity) context).isDestroyed()) {
                                     new MaterialDialog.Builder(context)
                                             .title(R.string.attention)
                                             .content(context.getString(R.string.out_of_date_message))
@@ -114,6 +115,7 @@ public class VersionRequest {
                                             })
                                             .build()
                                             .show();
+                                    }
                                 } else {
                                     updated = true;
                                     if(updateBar != null){
@@ -127,7 +129,6 @@ public class VersionRequest {
                             }
 
                         } catch(NumberFormatException e){
-                            progressDialog.dismiss();
                             updated = true;
 
                             sharedPreferencesManager.setBooleanValue(context.getString(R.string.updated), updated);
@@ -136,7 +137,6 @@ public class VersionRequest {
                             sharedPreferencesManager.setLongValue(context.getString(R.string.last_update_check), currentTime);
                         }
                     } else {
-                        progressDialog.dismiss();
                         updated = true;
 
                         sharedPreferencesManager.setBooleanValue(context.getString(R.string.updated), updated);
@@ -155,8 +155,10 @@ public class VersionRequest {
                 @Override
                 public void onFailure(@NonNull Call<Version> call, @NonNull Throwable t) {
 
-                    // Dismissed here without the destroyed check used in onResponse.
-                    progressDialog.dismiss();
+                    // Dismissed here with the same destroyed check used in onResponse.
+                    if (!((Activity) context).isDestroyed()) {
+                        progressDialog.dismiss();
+                    }
 
                     Boolean updated = true;
 
