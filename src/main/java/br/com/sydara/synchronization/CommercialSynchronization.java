@@ -91,6 +91,7 @@ public class CommercialSynchronization {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            errors++;
         }
 
         if (requestBody != null) {
@@ -161,7 +162,7 @@ public class CommercialSynchronization {
             if (idList.size() > 0) {
                 //            executar o SyncImages
                 if (errors == 0 && successes > 0) code = 200;
-                synchronizationController.markAsDone(7, true, errors, successes, code, "");
+                synchronizationController.markAsDone(7, errors == 0, errors, successes, code, "");
                 ImagesSynchronization imagesSynchronization = new ImagesSynchronization(context, synchronizationController, token, realm, codeVersion);
                 imagesSynchronization.starSynchronization();
             }

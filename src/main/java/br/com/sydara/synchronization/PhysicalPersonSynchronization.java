@@ -106,6 +106,7 @@ public class PhysicalPersonSynchronization {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            errors++;
         }
 
         if (body != null) {

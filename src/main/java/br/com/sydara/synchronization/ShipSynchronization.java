@@ -101,6 +101,7 @@ public class ShipSynchronization {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            errors += 1;
         }
 
         if(requestBody != null){

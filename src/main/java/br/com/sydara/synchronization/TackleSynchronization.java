@@ -96,6 +96,7 @@ public class TackleSynchronization {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            errors += 1;
         }
 
         if (requestBody != null) {
