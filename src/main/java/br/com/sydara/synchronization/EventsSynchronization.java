@@ -85,6 +85,11 @@ public class EventsSynchronization {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            errors++;
+            synchronizationController.markAsDone(9, false, errors, successes, 0, "");
+            MonitoringSynchronization monitoringSynchronization = new MonitoringSynchronization(context,
+                    synchronizationController, token, realm, codeVersion);
+            monitoringSynchronization.startSynchronization();
         }
         if (requestBody != null) {
             Call<JSONObject> call = service.basicEventLogsSync(requestBody);
@@ -122,13 +127,15 @@ public class EventsSynchronization {
     }
 
     /**
-     * Marks every event log in the table as synced, not only the ones in idList.
+     * Marks the event logs whose ids are in idList as synced.
      */
     private void setAsSynced() {
         realm.executeTransaction(r -> {
             RealmResults<RealmEventLog> eventsList = r.where(RealmEventLog.class).findAll();
             for (int i = 0; i < eventsList.size(); i++) {
-                eventsList.get(i).setIs_synced(1);
+                if (idList.contains(eventsList.get(i).getId())) {
+                    eventsList.get(i).setIs_synced(1);
+                }
             }
             r.copyToRealmOrUpdate(eventsList);
         });
