@@ -73,8 +73,8 @@ public class FishermanSynchronization {
     }
 
     /**
-     * Each call sends the unit at idList[index] and recurses with index + 1 only on HTTP 200, so
-     * requests run strictly one after another.
+     * Each call sends the unit at idList[index] and recurses with index + 1 only on HTTP 200 or
+     * past a unit whose JSON can't be built, so requests run strictly one after another.
      */
     private void sync(final int index, final ArrayList<Integer> idList){
         JSONFactory jsonFactory = new JSONFactory();
@@ -100,6 +100,9 @@ public class FishermanSynchronization {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            errors++;
+            sync(index + 1, idList);
+            return;
         }
         if(body != null) {
             service.basicProductiveUnitSync(body).enqueue(new Callback<JSONObject>() {
