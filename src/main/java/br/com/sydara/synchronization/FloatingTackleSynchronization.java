@@ -100,6 +100,10 @@ public class FloatingTackleSynchronization {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            errors++;
+            synchronizationController.markAsDone(4, false, errors, successes, 0, "");
+            new TackleSynchronization(context, synchronizationController, token, realm, codeVersion).startSynchronization();
+            return;
         }
         if(body != null) {
             service.basicProductiveUnitSync(body).enqueue(new Callback<JSONObject>() {
