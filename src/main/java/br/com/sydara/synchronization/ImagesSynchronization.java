@@ -49,6 +49,7 @@ class ImagesSynchronization {
     private ArrayList<Uri> uriList = new ArrayList<>();
     private ArrayList<String> typeList = new ArrayList<>();
     private ArrayList<String> tokenList = new ArrayList<>();
+    private ArrayList<Integer> pictureIndexList = new ArrayList<>();
 
     private SynchronizationController synchronizationController;
     private String codeVersion;
@@ -71,7 +72,7 @@ class ImagesSynchronization {
         RealmResults<ProductiveUnitObject> floating_tackle = realm.where(ProductiveUnitObject.class).equalTo("type", "floating").equalTo("visible", 0).findAll();
         RealmResults<ProductiveUnitObject> ship = realm.where(ProductiveUnitObject.class).equalTo("type", "ship").equalTo("visible", 0).findAll();
         RealmResults<ProductiveUnitObject> fisherman = realm.where(ProductiveUnitObject.class).equalTo("type", "fisherman").equalTo("visible", 0).findAll();
-        // uriList, typeList, idList and tokenList are parallel: entry k of each describes the same
+        // uriList, typeList, idList, tokenList and pictureIndexList are parallel: entry k of each describes the same
         // picture, so they must always be appended together. pictures_path and pictures_sync_path
         // are read with the same index i, and a 0 in the latter means the picture is pending.
         for (int j = 0; j < floating_tackle.size(); j++) {
@@ -79,6 +80,7 @@ class ImagesSynchronization {
                 if (floating_tackle.get(j).getRealmFloatingsTackle().getPictures_sync_path().get(i).getValue() == 0) {
                     uriList.add(Uri.parse(floating_tackle.get(j).getRealmFloatingsTackle().getPictures_path().get(i).getValue().replace("file:///", "")));
                     typeList.add("floating");
+                    pictureIndexList.add(i);
                     idList.add(floating_tackle.get(j).getId());
                     tokenList.add(floating_tackle.get(j).getToken());
                 }
@@ -89,6 +91,7 @@ class ImagesSynchronization {
                 if (ship.get(j).getRealmShip().getPictures_sync_path().get(i).getValue() == 0) {
                     uriList.add(Uri.parse(ship.get(j).getRealmShip().getPictures_path().get(i).getValue().replace("file:///", "")));
                     typeList.add("ship");
+                    pictureIndexList.add(i);
                     idList.add(ship.get(j).getId());
                     tokenList.add(ship.get(j).getToken());
                 }
@@ -99,6 +102,7 @@ class ImagesSynchronization {
                 if (fisherman.get(j).getRealmFisherman().getPictures_sync_path().get(i).getValue() == 0) {
                     uriList.add(Uri.parse(fisherman.get(j).getRealmFisherman().getPictures_path().get(i).getValue().replace("file:///", "")));
                     typeList.add("fisherman");
+                    pictureIndexList.add(i);
                     idList.add(fisherman.get(j).getId());
                     tokenList.add(fisherman.get(j).getToken());
                 }
@@ -115,23 +119,30 @@ class ImagesSynchronization {
 
     /**
      * Rewrites the file in place as JPEG at quality 25, or 65 for files over 5,000,000 bytes.
-     * Types other than jpg, jpeg and png are not touched. A null mime type or a bitmap that fails
-     * to decode throws inside the try, and the upload goes on with whatever is on disk.
+     * Types other than jpg, jpeg and png are not touched. A null mime type throws inside the try,
+     * a bitmap that fails to decode leaves the file as it is, and the upload goes on with whatever is on disk.
      */
     private void compressImage(File filePath, String mimetype) {
         try {
             int scale = 25;
             Bitmap bmp = BitmapFactory.decodeFile(filePath.getPath());
+            if (bmp == null) {
+                return;
+            }
 
             if (filePath.length() > 5 * 1000 * 1000) {
                 scale = 65;
             }
             if (mimetype.contains("jpg") || mimetype.contains("jpeg")) {
-                bmp.compress(Bitmap.CompressFormat.JPEG, scale, new FileOutputStream(filePath));
+                try (FileOutputStream out = new FileOutputStream(filePath)) {
+                    bmp.compress(Bitmap.CompressFormat.JPEG, scale, out);
+                }
             }
             // PNG images are re-encoded as JPEG as well
             if (mimetype.contains("png")) {
-                bmp.compress(Bitmap.CompressFormat.JPEG, scale, new FileOutputStream(filePath));
+                try (FileOutputStream out = new FileOutputStream(filePath)) {
+                    bmp.compress(Bitmap.CompressFormat.JPEG, scale, out);
+                }
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -156,7 +167,8 @@ class ImagesSynchronization {
 
             // "png" is swapped for "jpg" in the media type, since compressImage has already
             // re-encoded PNG files as JPEG.
-            RequestBody requestFile = RequestBody.create(MediaType.parse(getMimeType(uriList.get(index)).replace("png", "jpg")), file);
+            String mimeType = getMimeType(uriList.get(index));
+            RequestBody requestFile = RequestBody.create(mimeType != null ? MediaType.parse(mimeType.replace("png", "jpg")) : null, file);
 
             MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
 
@@ -208,7 +220,7 @@ class ImagesSynchronization {
     }
 
     /**
-     * The list index i selects the unit through idList and typeList, and the same i is used as the
+     * The list index i selects the unit through idList and typeList, and pictureIndexList gives the
      * element of that unit's pictures_sync_path that is set to 1. An out-of-range index is caught
      * inside the transaction.
      */
@@ -219,13 +231,13 @@ class ImagesSynchronization {
         realm.executeTransaction(realm -> {
             try {
                 if (typeList.get(i).equals("floating")) {
-                    syncedMap.getRealmFloatingsTackle().getPictures_sync_path().get(i).setValue(1);
+                    syncedMap.getRealmFloatingsTackle().getPictures_sync_path().get(pictureIndexList.get(i)).setValue(1);
                 }
                 if (typeList.get(i).equals("ship")) {
-                    syncedMap.getRealmShip().getPictures_sync_path().get(i).setValue(1);
+                    syncedMap.getRealmShip().getPictures_sync_path().get(pictureIndexList.get(i)).setValue(1);
                 }
                 if (typeList.get(i).equals("fisherman")) {
-                    syncedMap.getRealmFisherman().getPictures_sync_path().get(i).setValue(1);
+                    syncedMap.getRealmFisherman().getPictures_sync_path().get(pictureIndexList.get(i)).setValue(1);
                 }
                 realm.copyToRealmOrUpdate(syncedMap);
             } catch (ArrayIndexOutOfBoundsException e) {
