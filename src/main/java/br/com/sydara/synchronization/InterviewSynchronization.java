@@ -108,6 +108,10 @@ public class InterviewSynchronization {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            errors++;
+            synchronizationController.markAsDone(6, false, errors, successes, 0, "");
+            new CommercialSynchronization(context, synchronizationController, token, realm, codeVersion).startSynchronization();
+            return;
         }
 
         if (body != null) {
