@@ -90,6 +90,7 @@ public class MonitoringSynchronization {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            errors++;
         }
 
         if (body != null) {
@@ -147,13 +148,14 @@ public class MonitoringSynchronization {
                 }
             });
         } else {
-            // Reached only after JSON building failed. This branch reports completion but doesn't
-            // start BasilaresSynchronization.
+            // Reached only after JSON building failed. This branch reports completion and then
+            // starts BasilaresSynchronization.
             if (idList.size() > 0) {
                 if (errors == 0 && successes > 0) {
                     code = 200;
                 }
                 synchronizationController.markAsDone(11, true, errors, successes, code, "");
+                new BasilaresSynchronization(context, synchronizationController, realm, codeVersion).getBasilares();
             }
         }
     }
