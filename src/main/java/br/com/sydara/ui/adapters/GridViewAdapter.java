@@ -35,15 +35,14 @@ public class GridViewAdapter extends BaseAdapter{
 		LayoutInflater layoutInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View grid;
 
-			// Thumbnails are decoded only for freshly inflated cells. A recycled convertView is
-			// returned as it is, still showing its previous image.
+			// Thumbnails are decoded for freshly inflated cells and again for a recycled
+			// convertView, so each cell shows the image for its current position.
 			if (convertView == null) {
 				grid = layoutInflater.inflate(R.layout.drawee_container, null);
 				ImageView imageView = grid.findViewById(R.id.my_image_view);
 				Uri imageUri = mobileValues.get(position);
-				// Inserting at this index requires every lower position to have been added
-				// already; otherwise ArrayList.add throws IndexOutOfBoundsException.
-				simpleDraweeViews.add(position, imageView);
+				// Each freshly inflated ImageView is appended to the list.
+				simpleDraweeViews.add(imageView);
 				try {
 					imageView.setImageBitmap(getThumbnail(imageUri));
 				} catch (IOException e) {
@@ -52,6 +51,12 @@ public class GridViewAdapter extends BaseAdapter{
 			}
 			else{
 				grid = convertView;
+				ImageView imageView = grid.findViewById(R.id.my_image_view);
+				try {
+					imageView.setImageBitmap(getThumbnail(mobileValues.get(position)));
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 			return grid;
 	}
