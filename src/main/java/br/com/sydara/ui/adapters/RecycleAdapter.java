@@ -88,8 +88,10 @@ public class RecycleAdapter extends RecyclerView.Adapter<RecycleAdapter.MyViewHo
       Realm realmInstance = Realm.getDefaultInstance();
       EntityConfig isApparatusFeatureEnabled = realmInstance.where(EntityConfig.class)
               .equalTo("id", "feature_flag_habilitar_aparelho_pesca_tipo_pesca").findFirst();
+      String apparatusFeatureValue = isApparatusFeatureEnabled != null ? isApparatusFeatureEnabled.getValor() : null;
+      realmInstance.close();
       // Limpa os subtítulos de esforço e captura quando sinalizado nas preferências
-      if(isApparatusFeatureEnabled != null && isApparatusFeatureEnabled.getValor().equals("habilitar")) {
+      if(apparatusFeatureValue != null && apparatusFeatureValue.equals("habilitar")) {
         String title = object.getTitle();
         // The titles must match exactly, including the trailing " *". Each clear flag is one-shot:
         // the first matching row resets it, so only one bind shows the placeholder.
