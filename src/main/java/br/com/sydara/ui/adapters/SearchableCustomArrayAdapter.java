@@ -64,9 +64,9 @@ public class SearchableCustomArrayAdapter extends ArrayAdapter implements Filter
     private class CustomFilter extends Filter {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            // suggestions is shared and reused. performFiltering runs on the Filter worker thread
-            // while getView reads the list on the main thread.
-            suggestions.clear();
+            // Matches are collected in a new list because performFiltering runs on the Filter
+            // worker thread while getView reads suggestions on the main thread.
+            ArrayList<String> filtered = new ArrayList<>();
             FilterResults results = new FilterResults();
             if (constraint != null && constraint.length() != 0) {
                 for (int i = 0; i < originalList.size(); i++) {
@@ -75,12 +75,12 @@ public class SearchableCustomArrayAdapter extends ArrayAdapter implements Filter
                     // Both sides are lowercased and stripped of accents, so typing "acai" matches
                     // "Açaí".
                     if (string.contains(removeSpecialCharacters(constraint.toString().toLowerCase().trim()))) {
-                        suggestions.add(originalList.get(i));
+                        filtered.add(originalList.get(i));
                     }
                 }
 
-                results.values = suggestions;
-                results.count = suggestions.size();
+                results.values = filtered;
+                results.count = filtered.size();
             } else {
                 // A null or empty constraint restores the full list.
                 results.values = originalList;
@@ -99,6 +99,7 @@ public class SearchableCustomArrayAdapter extends ArrayAdapter implements Filter
                 } catch (ConcurrentModificationException exception){
                     exception.printStackTrace();
                 }
+                suggestions = filterList;
                 clear();
                 addAll(filterList);
                 notifyDataSetChanged();
