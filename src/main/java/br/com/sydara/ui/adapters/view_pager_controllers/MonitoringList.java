@@ -59,6 +59,7 @@ public class MonitoringList {
         for (int c = 0; c < monitoringRealmResults.size(); c++)
         {
             String monitoringDetails = "";
+            secondIntent = null;
             try {
                 if (monitoringRealmResults.get(c).getLocation() != null) {
                     JSONObject location = new JSONObject(monitoringRealmResults.get(c).getLocation());
@@ -72,13 +73,13 @@ public class MonitoringList {
                     secondIntent.putExtra("id", monitoringRealmResults.get(c).getId());
                     monitoringDetails = monitoringFullLocal[1] + " > " + monitoringFullLocal[2] + " > " + monitoringFullLocal[3] + "\t\t";
                 }
-                // Counts of zero or below show as "0". For example, 3, 0, 1 and -1 give "3 | 0 | 1
-                // | 0".
-                monitoringDetails += ((monitoringRealmResults.get(c).getPerformed() > 0) ? monitoringRealmResults.get(c).getPerformed() : "0") + " | " + ((monitoringRealmResults.get(c).getRecovered() > 0) ? monitoringRealmResults.get(c).getRecovered() : "0") + " | " + ((monitoringRealmResults.get(c).getRefused() > 0) ? monitoringRealmResults.get(c).getRefused() : "0") + " | " + ((monitoringRealmResults.get(c).getLost() > 0) ? monitoringRealmResults.get(c).getLost() : "0");
-                intent.putExtra("update", false);
             } catch (NullPointerException | JSONException e) {
                 e.printStackTrace();
             }
+            // Counts of zero or below show as "0". For example, 3, 0, 1 and -1 give "3 | 0 | 1
+            // | 0".
+            monitoringDetails += ((monitoringRealmResults.get(c).getPerformed() > 0) ? monitoringRealmResults.get(c).getPerformed() : "0") + " | " + ((monitoringRealmResults.get(c).getRecovered() > 0) ? monitoringRealmResults.get(c).getRecovered() : "0") + " | " + ((monitoringRealmResults.get(c).getRefused() > 0) ? monitoringRealmResults.get(c).getRefused() : "0") + " | " + ((monitoringRealmResults.get(c).getLost() > 0) ? monitoringRealmResults.get(c).getLost() : "0");
+            intent.putExtra("update", false);
             monitoringListObjects.add(new ListObject(monitoringRealmResults.get(c).getMonitoringDate(), monitoringDetails, secondIntent, 0, "monitoringRegister", null));
         }
         monitoringListGenericObject.setListObjects(monitoringListObjects);
