@@ -159,10 +159,13 @@ public class ProductiveUnitList {
                             && productiveUnitObjects.get(i).getRealmFisherman().getLocationId().length() > 0
                             && Integer.parseInt(productiveUnitObjects.get(i).getRealmFisherman().getLocationId()) != 0) {
                         RealmResults<Locale> localeResults = realm.where(Locale.class).equalTo("id", Integer.valueOf(productiveUnitObjects.get(i).getRealmFisherman().getLocationId())).findAll();
-                        RealmResults<Cities> cityResults = realm.where(Cities.class).equalTo("id", localeResults.get(0).getParent_id()).findAll();
-                        // Gives "city | locale", for example "Vila | Centro". The locale and its
-                        // parent city must both exist, because get(0) is used on each result.
-                        fishermanLocation = cityResults.get(0).getName() + " | " + localeResults.get(0).getName();
+                        RealmResults<Cities> cityResults = localeResults.isEmpty() ? null : realm.where(Cities.class).equalTo("id", localeResults.get(0).getParent_id()).findAll();
+                        // Gives "city | locale", for example "Vila | Centro". If the locale or its
+                        // parent city is missing, no locality is shown.
+                        if (cityResults != null && !cityResults.isEmpty())
+                            fishermanLocation = cityResults.get(0).getName() + " | " + localeResults.get(0).getName();
+                        else
+                            fishermanLocation = "Sem localidade";
                     } else
                         fishermanLocation = "Sem localidade";
 
@@ -326,14 +329,17 @@ public class ProductiveUnitList {
                     String location;
                     String fishingType;
 
-                    // A locality code of 0 means no locality. Any other code must exist in Locale
-                    // and its parent in Cities, because get(0) is used on both results.
+                    // A locality code of 0 means no locality. Any other code whose Locale or
+                    // parent Cities row is missing also gives no locality.
                     if (productiveUnitObjects.get(i).getRealmShip().getCodLocalidade() != 0) {
                         RealmResults<Locale> realmResults = realm.where(Locale.class).equalTo("id", productiveUnitObjects.get(i).getRealmShip().getCodLocalidade()).findAll();
-                        RealmResults<Cities> realmResults2 = realm.where(Cities.class).equalTo("id", realmResults.get(0).getParent_id()).findAll();
+                        RealmResults<Cities> realmResults2 = realmResults.isEmpty() ? null : realm.where(Cities.class).equalTo("id", realmResults.get(0).getParent_id()).findAll();
                         // The locale name comes first here, which is the reverse of the fisherman
                         // row.
-                        location = realmResults.get(0).getName() + " | " + realmResults2.get(0).getName();
+                        if (realmResults2 != null && !realmResults2.isEmpty())
+                            location = realmResults.get(0).getName() + " | " + realmResults2.get(0).getName();
+                        else
+                            location = "Sem localidade";
                     } else
                         location = "Sem localidade";
 
