@@ -26,13 +26,13 @@ public class ShipRegister {
         shipGenericObject.setMenuItemCount(0);
 
         ArrayList<ArrayList<ListObject>> items = new ArrayList<>();
-        // The inactivity-period flag chooses the general form variant. Values other than
-        // "habilitar" and "nao_habilitar" leave page 0 null.
+        // The inactivity-period flag chooses the general form variant. A missing record counts as
+        // "nao_habilitar"; other values leave page 0 null.
         EntityConfig entityConfig = realm.where(EntityConfig.class).equalTo("id", "feature_flag_habilitar_periodo_inatividade_unidade_produtiva").findFirst();
         ArrayList<ListObject> menuitens1 = null;
-        if (entityConfig.getValor().equals("habilitar"))
+        if (entityConfig != null && "habilitar".equals(entityConfig.getValor()))
             menuitens1 = formFactory.createGeneralShipForm(true);
-        else if (entityConfig.getValor().equals("nao_habilitar"))
+        else if (entityConfig == null || "nao_habilitar".equals(entityConfig.getValor()))
             menuitens1 = formFactory.createGeneralShipForm(false);
 
         ArrayList<ListObject> menuitens2 = formFactory.createShipPhysicalCharacteristicsForm();
