@@ -32,9 +32,9 @@ public class FishermanRegister {
         // than "habilitar" or "nao_habilitar" leaves page 1 null.
         EntityConfig entityConfig = realm.where(EntityConfig.class).equalTo("id", "feature_flag_habilitar_periodo_inatividade_unidade_produtiva").findFirst();
         ArrayList<ListObject> menuitens2 = null;
-        if (entityConfig.getValor().equals("habilitar"))
+        if (entityConfig != null && entityConfig.getValor().equals("habilitar"))
             menuitens2 = formFactory.createFishermanForm(true);
-        else if (entityConfig.getValor().equals("nao_habilitar"))
+        else if (entityConfig == null || entityConfig.getValor().equals("nao_habilitar"))
             menuitens2 = formFactory.createFishermanForm(false);
 
         ArrayList<ListObject> menuitens3 = formFactory.createDocumentationForm();

@@ -35,9 +35,9 @@ public class TackleRegister {
 
             // When that record exists, the inactivity flag picks the variant and the stored
             // pair-fishing value is passed through unchanged.
-            if (entityConfig.getValor().equals("habilitar"))
+            if (entityConfig != null && entityConfig.getValor().equals("habilitar"))
                 menuitens1 = formFactory.createFishingTackleForm(true, entityConfig2.getValor());
-            else if (entityConfig.getValor().equals("nao_habilitar"))
+            else if (entityConfig == null || entityConfig.getValor().equals("nao_habilitar"))
                 menuitens1 = formFactory.createFishingTackleForm(false, entityConfig2.getValor());
         }else{
             menuitens1=formFactory.createFishingTackleForm(false, "nao_habilitar");
