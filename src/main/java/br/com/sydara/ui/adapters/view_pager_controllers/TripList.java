@@ -84,6 +84,7 @@ public class TripList {
             // The subtitle stays empty when the location is null, the type matches neither form,
             // or parsing throws; the row is still built.
             String subtitle = "";
+            i = null;
             try {
                 if (registerList.get(cRegisters).getLocation() != null) {
                     // full_local must hold at least four '>'-separated parts, and only parts 2 and
@@ -263,6 +264,8 @@ public class TripList {
                 }
             }catch (JSONException e){
                 e.printStackTrace();
+                listObject = new ListObject(context.getString(R.string.no_productive_unity), subtitle, i, 0, "tripRegister", null);
+                listObject.setShouldDisplayWarning(true, context.getString(R.string.no_productive_unity));
             }
             listObjectsTemp.add(listObject);
             cRegisters++;
