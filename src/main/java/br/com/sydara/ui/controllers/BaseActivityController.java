@@ -216,6 +216,7 @@ public class BaseActivityController {
         if (basilaresResults.size() > 0) {
             toolbar.setTitle(basilaresResults.get(0).getName());
         }
+        realm.close();
 
         switch (new SharedPreferencesManager(context).getIntegerValue("institution", 0)) {
             case 0:
