@@ -44,6 +44,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -61,7 +62,7 @@ public class FragmentController {
     private static final int REQUEST_SAVE_PHOTO = 2;
     private List<ListObject> listObjects = new ArrayList<>();
     private List<ListObject> listObjectsBackup = new ArrayList<>();
-    private List<ListObject> listObjectsRealm = new ArrayList<>();
+    private List<ListObject> listObjectsRealm = Collections.synchronizedList(new ArrayList<>());
     private GenericObject genericObject;
     private RecycleAdapter mAdapter;
     private Context context;
@@ -299,6 +300,7 @@ public class FragmentController {
                     // Paging is detached while results are shown, so new pages are not appended to
                     // them; the close button attaches it again.
                     recyclerView.removeOnScrollListener(scrollListener);
+                    realm.close();
                     return false;
                 }
             });
@@ -529,7 +531,7 @@ public class FragmentController {
                     indexOutOfBoundsException.printStackTrace();
                 }
             }
-        });
+        }, realm::close, error -> realm.close());
     }
 
     /**
@@ -818,7 +820,7 @@ public class FragmentController {
                                 monitoringRegisterObject.setMonitoringDate(realmString.getValue());
                                 break;
                             case "birthDate_fisherman":
-                                sharedPreferencesManager.getStringValue("FishermanRegisterBirthDate", realmString.getValue());
+                                sharedPreferencesManager.setStringValue("FishermanRegisterBirthDate", realmString.getValue());
                                 break;
                         }
                     }
@@ -872,7 +874,7 @@ public class FragmentController {
                         monitoringRegisterObject.setMonitoringDate(realmString.getValue());
                         break;
                     case "birthDate_fisherman":
-                        sharedPreferencesManager.getStringValue("FishermanRegisterBirthDate", realmString.getValue());
+                        sharedPreferencesManager.setStringValue("FishermanRegisterBirthDate", realmString.getValue());
                         break;
                 }
 
@@ -937,9 +939,12 @@ public class FragmentController {
                             sharedPreferencesManager.setBooleanValue("clear_tackle", false);
                             // This expects the EntityConfig record for this id to exist, since the
                             // result is used directly below.
-                            EntityConfig entityPescador = Realm.getDefaultInstance().where(EntityConfig.class).equalTo("id", "feature_flag_habilitar_aparelho_pesca_tipo_pesca").findFirst();
+                            Realm configRealm = Realm.getDefaultInstance();
+                            EntityConfig entityPescador = configRealm.where(EntityConfig.class).equalTo("id", "feature_flag_habilitar_aparelho_pesca_tipo_pesca").findFirst();
+                            boolean habilitar = entityPescador.getValor().equals("habilitar");
+                            configRealm.close();
 
-                            if (entityPescador.getValor().equals("habilitar")) {
+                            if (habilitar) {
                                 if (listObject.getTitle().equals("Unidade produtiva *")) {
                                     // When the productive unit row is set and the flag reads
                                     // "habilitar", the "Aparelho de pesca" row goes back to the
