@@ -173,7 +173,7 @@ public class MonitoringController {
                 calendar.set(Calendar.YEAR,
                         Integer.parseInt(monitoringRegisterObject.getMonitoringDate().split("/")[2])
                 );
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
                 ErrorReportManager.reportException(
                         e, activity,"MonitoringController",
                         "checkForObligatoryFields",
@@ -250,6 +250,7 @@ public class MonitoringController {
                     "Não foi possível converter a localização para JSON -> { " +
                             monitoringRegisterObject.getTempIdentifier() + " }",
                     false);
+            realm.close();
             return true;
         }
 
@@ -274,6 +275,7 @@ public class MonitoringController {
                     getObjectContent(monitoringRegisterObject)
             ));
 
+            realm.close();
             return false;
         } else {
             MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
@@ -283,6 +285,7 @@ public class MonitoringController {
                 builder.content(errorsStrings);
             }
             builder.show();
+            realm.close();
             return true;
         }
     }
@@ -319,6 +322,7 @@ public class MonitoringController {
                         "Não foi possível converter a localização para JSON -> { " +
                                 monitoringRegisterObject.getTempIdentifier() + " }",
                         false);
+                realm.close();
                 return true;
             }
 
@@ -330,6 +334,7 @@ public class MonitoringController {
                     getObjectContent(monitoringRegisterObject)
             ));
 
+            realm.close();
             return false;
         } else {
             MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
@@ -339,6 +344,7 @@ public class MonitoringController {
                 builder.content(errorsStrings);
             }
             builder.show();
+            realm.close();
             return true;
         }
 
@@ -352,6 +358,7 @@ public class MonitoringController {
         Realm realm = Realm.getDefaultInstance();
         monitoringRegisterObject.setVisible(1);
         realm.copyToRealmOrUpdate(monitoringRegisterObject);
+        realm.close();
         return false;
     }
 
