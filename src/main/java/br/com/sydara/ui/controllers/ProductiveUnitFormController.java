@@ -211,13 +211,8 @@ public class ProductiveUnitFormController {
             json.put("longitude",Double.valueOf(appSettings.getStringValue("longitude","0")));
             json.put("numPrecisao", Double.valueOf(appSettings.getStringValue("precision","0")));
             json.put("date", appSettings.getStringValue("date",getCurrentMilliSeconds()));
-            // The location keys are consumed here, before the validation outcome is known. A
-            // second attempt after an error no longer finds them and falls back to the defaults
-            // passed above. cleanCache does not remove these keys.
-            appSettings.removeStringValue("latitude");
-            appSettings.removeStringValue("longitude");
-            appSettings.removeStringValue("precision");
-            appSettings.removeStringValue("date");
+            // The location keys are kept until the unit has been inserted, so a second attempt
+            // after an error still finds them. cleanCache does not remove these keys.
             object.setInitialLocalization(json.toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -271,6 +266,12 @@ public class ProductiveUnitFormController {
                         r.copyToRealm(object);
                     });
 
+                    appSettings.removeStringValue("latitude");
+                    appSettings.removeStringValue("longitude");
+                    appSettings.removeStringValue("precision");
+                    appSettings.removeStringValue("date");
+                    realm.close();
+
                     // The form is closed only on this confirmed path. On a direct save the caller
                     // receives null and decides what happens next.
                     mainFormModel.finishFormModel();
@@ -278,6 +279,7 @@ public class ProductiveUnitFormController {
                 });
 
                 mBuilder.onNegative((dialog, which) -> {
+                    realm.close();
                     dialog.dismiss();
                 });
 
@@ -308,9 +310,16 @@ public class ProductiveUnitFormController {
                 r.copyToRealm(object);
             });
 
+            appSettings.removeStringValue("latitude");
+            appSettings.removeStringValue("longitude");
+            appSettings.removeStringValue("precision");
+            appSettings.removeStringValue("date");
+            realm.close();
+
         } else {
             // Each message in flag starts with one or two line separators, so the content reads as
             // a spaced list.
+            realm.close();
             mBuilder = new MaterialDialog.Builder(context);
             mBuilder.title("Erro");
             mBuilder.positiveText("Ok");
@@ -379,8 +388,13 @@ public class ProductiveUnitFormController {
                 mBuilder.onPositive((dialog, which) -> {
                     // The changes are persisted and the form closed only on the positive button.
                     saveFieldsIntoRealmObject(object, appSettings, realm);
+                    realm.close();
 
                     mainFormModel.finishFormModel();
+                });
+
+                mBuilder.onNegative((dialog, which) -> {
+                    realm.close();
                 });
 
                 return mBuilder;
@@ -389,8 +403,10 @@ public class ProductiveUnitFormController {
             // Writes straight into object and clears the draft. No insert is needed because the
             // edited row already exists.
             saveFieldsIntoRealmObject(object, appSettings, realm);
+            realm.close();
 
         } else {
+            realm.close();
             mBuilder = new MaterialDialog.Builder(context);
             mBuilder.title("Erro");
             mBuilder.positiveText("Ok");
@@ -511,6 +527,7 @@ public class ProductiveUnitFormController {
         }
 
         // Empty when the draft is complete and any name clash is tolerated.
+        realm.close();
         return checkString;
     }
 
@@ -611,12 +628,18 @@ public class ProductiveUnitFormController {
         if (!doesntRepeat || realmObjFisherman.size() > 0 || realmObjboat.size() > 0 || realmObjtackle.size() > 0 || realmObjfloating.size() > 0) {
             if (entity_config != null) {
 
-                if (entity_config.getValor().equals("habilitar")) return context.getString(R.string.same_names_not_allowed);
-                else if (entity_config.getValor().equals("nao_habilitar")) return "show_alert";
+                if (entity_config.getValor().equals("habilitar")) {
+                    realm.close();
+                    return context.getString(R.string.same_names_not_allowed);
+                } else if (entity_config.getValor().equals("nao_habilitar")) {
+                    realm.close();
+                    return "show_alert";
+                }
 
             }
         }
 
+        realm.close();
         return "";
     }
 
@@ -650,10 +673,11 @@ public class ProductiveUnitFormController {
             if (fishermanID >= 0) {
                 realm.executeTransaction(r -> {
                     if (fishermanID == 0) {
-                        // The person is created before its name is checked, and it is committed
-                        // with this transaction whatever the outcome of the save.
-                        PhysicalPerson newPhysicalPerson = r.createObject(PhysicalPerson.class, PrimaryKeyGenerator.getNextKey(realm, PhysicalPerson.class));
                         if (fishermanName != null && fishermanName.length() > 0) {
+                            // The person is created only when a name is given, before its name is
+                            // checked, and it is committed with this transaction whatever the
+                            // outcome of the save.
+                            PhysicalPerson newPhysicalPerson = r.createObject(PhysicalPerson.class, PrimaryKeyGenerator.getNextKey(realm, PhysicalPerson.class));
 
                             String errorResult = checkDuplicateUPNames(fishermanName);
                             if (errorResult.length() > 0) {
@@ -1373,7 +1397,7 @@ public class ProductiveUnitFormController {
                 appSettings.setStringValue("FishermanRegisterCommercialType", realmObject.getRealmFisherman().getCommercialType());
 
             if (realmObject.getRealmFloatingsTackle() != null && realmObject.getRealmFloatingsTackle().getFishingArea() != null)
-                if (realmObject.getRealmFloatingsTackle().getFishingArea().getType() > 0)
+                if (realmObject.getRealmFloatingsTackle().getFishingArea().getType() == 1)
                     appSettings.setIntegerValue("FloatingsTackleRegisterFishingAreaType", realmObject.getRealmFloatingsTackle().getFishingArea().getType());
 
             if (realmObject.getRealmFisherman() != null && realmObject.getRealmFisherman().getFlowPoints() != null && realmObject.getRealmFisherman().getFlowPoints().length() > 0)
