@@ -2,6 +2,7 @@ package br.com.sydara.ui.controllers;
 
 import android.app.Activity;
 import android.text.InputType;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,6 +50,8 @@ public class QuestionsController {
 
     // Array de layouts personalizados
     private ArrayList<ViewGroup> containerList = new ArrayList<>();
+    // Ids das perguntas de cada container, na mesma ordem de containerList
+    private ArrayList<String> containerQuestionIds = new ArrayList<>();
     // Lista de objetos multi group questions, esta lista é responsável por armazenar os grupos de perguntas em um objeto
     private ArrayList<MultiGroupedQuestionObject> multiGroupedQuestionObjects = new ArrayList<>();
     /**
@@ -285,7 +288,7 @@ public class QuestionsController {
                 for (String item : split1) {
                     final CheckBox checkBox = new CheckBox(activity);
                     checkBox.setText(item);
-                    checkBox.setTextSize(activity.getResources().getDimension(R.dimen.sub_title_text_size));
+                    checkBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.sub_title_text_size));
                     checkBox.setTextColor(activity.getResources().getColor(R.color.defaultBlue));
 
                     // A box is checked when the saved value holds an item with exactly the same
@@ -347,6 +350,7 @@ public class QuestionsController {
                 textViewGroup.setText(question.get(0).getName());
                 ViewGroup multiGroupedContainer = viewGroup.findViewById(R.id.container);
                 containerList.add(multiGroupedContainer);
+                containerQuestionIds.add(String.valueOf(question.get(0).getId()));
 
                 // These two objects are created once per multi-question and captured by the click
                 // handler. Every group added with the button appends its fields to the same
@@ -386,7 +390,6 @@ public class QuestionsController {
                         // index this list and layoutList, so taking an element out would shift
                         // every later position.
                         multiGroupedQuestionObjects.get(removeButton.getId()).setVisibility(false);
-                        addCounter--;
                         effortDataObject.setSize(effortDataObject.getSize() - 1);
                     });
 
@@ -574,7 +577,7 @@ public class QuestionsController {
                                 for (String item : split1) {
                                     final CheckBox checkBox = new CheckBox(activity);
                                     checkBox.setText(item);
-                                    checkBox.setTextSize(activity.getResources().getDimension(R.dimen.sub_title_text_size));
+                                    checkBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.sub_title_text_size));
                                     checkBox.setTextColor(activity.getResources().getColor(R.color.defaultBlue));
 
                                     effortQuestionsObject8.getCheckBoxArrayList().add(checkBox);
@@ -680,7 +683,7 @@ public class QuestionsController {
                     // clicks find it and stop at the first match.
                     for (int i = 0; i < effortDataObject.getEffortQuestionsObjectArrayList().size(); i++) {
                         if (effortDataObject.getEffortQuestionsObjectArrayList().get(i).getParentQuestionId() == question.get(0).getId()) {
-                            effortDataObject.getEffortQuestionsObjectArrayList().get(i).getGroupedQuestions().get(0).getGroupedQuestions().add(effortQuestionsObject6);
+                            effortDataObject.getEffortQuestionsObjectArrayList().get(i).setGroupedQuestions(effortQuestionsObject6.getGroupedQuestions());
                             isParentExist = true;
                             break;
                         }
@@ -739,7 +742,7 @@ public class QuestionsController {
                             // Minute guard, applied after every change to the time field. The text
                             // is split at ":" and the part after it is checked. A single minute
                             // digit above 5 is dropped, so "12:7" becomes "12:". Two minute digits
-                            // above 60 are both dropped, so "12:75" becomes "12:". When typing one
+                            // above 59 are both dropped, so "12:75" becomes "12:". When typing one
                             // digit at a time, the one-digit check already rejects a leading 6 to
                             // 9. The two-digit check mainly catches text set in one step.
                             if (!extractedValue.equals("")) {
@@ -758,7 +761,7 @@ public class QuestionsController {
                                                     }
                                                 }
                                                 if (check[1].length() == 2) {
-                                                    if (Integer.parseInt(check[1]) > 60) {
+                                                    if (Integer.parseInt(check[1]) > 59) {
                                                         materialEditTextEffortTime.setText(materialEditTextEffortTime.getText().toString().substring(0, materialEditTextEffortTime.getText().toString().length() - 2));
                                                         materialEditTextEffortTime.post(() -> materialEditTextEffortTime.setSelection(materialEditTextEffortTime.length()));
                                                     }
@@ -855,9 +858,6 @@ public class QuestionsController {
         // matched to existing effort objects by question id and type 6 needs the containers
         // registered there.
         if (effortData.length() > 0) {
-            // itemPosition never changes in this method, so every restored group goes into the
-            // first container in containerList.
-            int itemPosition = 0;
             Realm realm = Realm.getDefaultInstance();
             try {
                 JSONObject serverData = new JSONObject(effortData);
@@ -936,6 +936,8 @@ public class QuestionsController {
                                 // "order". An empty group_content restores nothing, even when size
                                 // is above 0.
                                 if (serverData.getJSONArray("effort").getJSONObject(index).getJSONArray("group_content").length() > 0) {
+                                    // Each saved entry goes into the container laid out for its own question.
+                                    int itemPosition = containerQuestionIds.indexOf(String.valueOf(serverData.getJSONArray("effort").getJSONObject(index).getInt("id")));
                                     EffortQuestionsObject effortQuestionsObjectGrouped = new EffortQuestionsObject();
                                     effortQuestionsObjectGrouped.setQuestionId(serverData.getJSONArray("effort").getJSONObject(index).getInt("id"));
                                     effortQuestionsObjectGrouped.setQuestionType(6);
@@ -949,10 +951,10 @@ public class QuestionsController {
 
                                         ViewGroup removeLayout = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.fragment_model_remove_item, globalViewGroup, false);
                                         ImageView removeButton = removeLayout.findViewById(R.id.buttonRemove);
-                                        // Restored buttons use the group number i as their id, the
-                                        // same position used for multiGroupedQuestionObjects
-                                        // below.
-                                        removeButton.setId(i);
+                                        // Restored buttons use the current addCounter as their id,
+                                        // the same position used for layoutList and
+                                        // multiGroupedQuestionObjects below.
+                                        removeButton.setId(addCounter);
                                         // containerList is filled while insertQuestionLayouts lays
                                         // out multi-questions. If none was laid out, get throws
                                         // IndexOutOfBoundsException, which the catch below
@@ -1140,7 +1142,7 @@ public class QuestionsController {
                                                                                                 }
                                                                                             }
                                                                                             if (check[1].length() == 2) {
-                                                                                                if (Integer.parseInt(check[1]) > 60) {
+                                                                                                if (Integer.parseInt(check[1]) > 59) {
                                                                                                     groupTimeEditText.setText(groupTimeEditText.getText().toString().substring(0, groupTimeEditText.getText().toString().length() - 2));
                                                                                                     groupTimeEditText.post(() -> groupTimeEditText.setSelection(groupTimeEditText.length()));
                                                                                                 }
@@ -1235,6 +1237,28 @@ public class QuestionsController {
                                                             if (questions.getQuestion().getGroupedQuestions().get(z).getId() == serverData.getJSONArray("effort").getJSONObject(index).getJSONArray("group_content").getJSONObject(u).getInt("id")) {
 
                                                                 effortQuestionsObjectGrouped.getGroupedQuestions().get(effortQuestionsObjectGrouped.getGroupedQuestions().size() - 1).getMaterialEditText().setFloatingLabelText(questions.getQuestion().getGroupedQuestions().get(z).getName());
+                                                                MaskedTextChangedListener materialEditListenerTime = new MaskedTextChangedListener(
+                                                                        getMask(questions.getQuestion().getGroupedQuestions().get(z).getOptions()),
+                                                                        true,
+                                                                        textEditTime,
+                                                                        null,
+                                                                        (maskFilled, extractedValue) -> {
+                                                                            if (!extractedValue.equals("")) {
+                                                                                String[] check = textEditTime.getText().toString().split(":");
+                                                                                if (check.length > 1 && !check[1].equals("")) {
+                                                                                    if (check[1].length() == 1 && Integer.parseInt(check[1]) > 5) {
+                                                                                        textEditTime.setText(textEditTime.getText().toString().substring(0, textEditTime.getText().toString().length() - 1));
+                                                                                        textEditTime.post(() -> textEditTime.setSelection(textEditTime.length()));
+                                                                                    }
+                                                                                    if (check[1].length() == 2 && Integer.parseInt(check[1]) > 59) {
+                                                                                        textEditTime.setText(textEditTime.getText().toString().substring(0, textEditTime.getText().toString().length() - 2));
+                                                                                        textEditTime.post(() -> textEditTime.setSelection(textEditTime.length()));
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        });
+                                                                textEditTime.addTextChangedListener(materialEditListenerTime);
+                                                                textEditTime.setOnFocusChangeListener(materialEditListenerTime);
                                                                 groupTimeTitle.setText(questions.getQuestion().getGroupedQuestions().get(z).getName());
 
                                                                 linearLayout.addView(viewGroupTimeLayout);
@@ -1255,11 +1279,10 @@ public class QuestionsController {
                                         multiGroupedQuestionObjectParent.setList(groupedItemList);
                                         multiGroupedQuestionObjectParent.setIndex(i);
 
-                                        // multiGroupedQuestionObjects is indexed by the group
-                                        // number i, while layoutList and removeButtonList are
-                                        // indexed by addCounter. Each index must be no larger than
-                                        // the current list size.
-                                        this.multiGroupedQuestionObjects.add(i, multiGroupedQuestionObjectParent);
+                                        // multiGroupedQuestionObjects, layoutList and
+                                        // removeButtonList are all indexed by addCounter. Each
+                                        // index must be no larger than the current list size.
+                                        this.multiGroupedQuestionObjects.add(addCounter, multiGroupedQuestionObjectParent);
                                         addCounter++;
                                         effortDataObject.setSize(effortDataObject.getSize() + 1);
                                     }
@@ -1308,6 +1331,8 @@ public class QuestionsController {
                 // included in the report.
                 ErrorReportManager.reportException(e, activity, "QuestionsController", "populateQuestionLayouts()", "Não foi possível processar os dados de esforço -> { " + effortData + " }", false);
                 e.printStackTrace();
+            } finally {
+                realm.close();
             }
         }
     }
