@@ -221,7 +221,9 @@ public class SynchronizationController {
                         .equalTo("visible", 0)
                         .equalTo("is_synced", 0)
                         .findAll();
-        if (notSyncedTrips.size() > 0 || notSyncedProds.size() > 0) {
+        boolean hasPending = notSyncedTrips.size() > 0 || notSyncedProds.size() > 0;
+        realm.close();
+        if (hasPending) {
             textView2.setText(context.getResources().getString(R.string.not_updated_sync));
         } else {
             textView2.setText(context.getResources().getString(R.string.updated_sync));
@@ -768,7 +770,9 @@ public class SynchronizationController {
                         .equalTo("is_synced", 0)
                         .findAll();
 
-        return (notSyncedTrips.size() > 0 || notSyncedProds.size() > 0 || notSyncedMoni.size() > 0);
+        boolean missing = (notSyncedTrips.size() > 0 || notSyncedProds.size() > 0 || notSyncedMoni.size() > 0);
+        realm.close();
+        return missing;
     }
 
     public Boolean getSynchronizationStatus() {
