@@ -85,6 +85,7 @@ public class TripRegisterFormController {
                     "Não foi possível converter a localização para JSON -> { " + item.getTempIdentifier() + " }",
                     false);
 
+            realm.close();
             return true;
         }
 
@@ -113,6 +114,7 @@ public class TripRegisterFormController {
                 transactionRealm.insert(log);
             });
 
+            realm.close();
             return false;
 
         } else {
@@ -124,6 +126,7 @@ public class TripRegisterFormController {
                 builder.content(errorMessage);
             }
             builder.show();
+            realm.close();
             return true;
         }
     }
@@ -153,6 +156,7 @@ public class TripRegisterFormController {
                         "Não foi possível converter a localização para JSON -> { " + edited.getTempIdentifier() + " }",
                         false);
 
+                realm.close();
                 return true;
             }
 
@@ -164,6 +168,7 @@ public class TripRegisterFormController {
 
             realm.executeTransaction(realmTransaction -> realmTransaction.insert(log));
 
+            realm.close();
             return false;
 
         } else {
@@ -175,6 +180,7 @@ public class TripRegisterFormController {
                 builder.content(errorMessage);
             }
             builder.show();
+            realm.close();
             return true;
         }
     }
@@ -186,6 +192,7 @@ public class TripRegisterFormController {
             toBeDeleted.setVisible(1);
             realmTransaction.copyToRealmOrUpdate(toBeDeleted);
         });
+        realm.close();
         return false;
     }
 
@@ -774,7 +781,7 @@ public class TripRegisterFormController {
             if (departure_hour != null) {
                 item.setDepartureHour(departure_hour);
             }
-            historyLog += "(HoraChegada=" + arrivel_hour + ")";
+            historyLog += "(HoraSaida=" + departure_hour + ")";
 
 
             String download_date = cache.getStringValue("TripRegisterDownloadDate", null);
