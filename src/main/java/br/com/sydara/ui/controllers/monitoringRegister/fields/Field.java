@@ -90,7 +90,7 @@ public class Field {
                 // setText below fires this callback again. Storing the result in current first
                 // makes that second call a no-op instead of a loop.
                 if (!charSequence.toString().equals(current)) {
-                    String clean = charSequence.toString().replaceAll("[^\\d.]", "");
+                    String clean = charSequence.toString().replaceAll("[^\\d]", "");
                     String cleanC = current.replaceAll("[^\\d.]", "");
 
                     int cl = clean.length();
@@ -114,7 +114,10 @@ public class Field {
                         int mon  = Integer.parseInt(clean.substring(2,4));
                         int year = Integer.parseInt(clean.substring(4,8));
 
+                        if(day < 1) day = 1;
+                        if(mon < 1) mon = 1;
                         if(mon > 12) mon = 12;
+                        cal.set(Calendar.DAY_OF_MONTH, 1);
                         cal.set(Calendar.MONTH, mon-1);
 
                         // Clamped to 1900..2100, so "1850" becomes 1900. The result always has
@@ -174,7 +177,7 @@ public class Field {
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (!charSequence.toString().equals(current)) {
-                    String clean = charSequence.toString().replaceAll("[^\\d.]", "");
+                    String clean = charSequence.toString().replaceAll("[^\\d]", "");
                     String cleanC = current.replaceAll("[^\\d.]", "");
 
                     int cl = clean.length();
@@ -194,7 +197,10 @@ public class Field {
                         int mon  = Integer.parseInt(clean.substring(2,4));
                         int year = Integer.parseInt(clean.substring(4,8));
 
+                        if(day < 1) day = 1;
+                        if(mon < 1) mon = 1;
                         if(mon > 12) mon = 12;
+                        cal.set(Calendar.DAY_OF_MONTH, 1);
                         cal.set(Calendar.MONTH, mon-1);
 
                         year = (year<1900)?1900:(year>2100)?2100:year;

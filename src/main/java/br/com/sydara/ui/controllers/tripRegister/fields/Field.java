@@ -164,9 +164,9 @@ public class Field {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Without this guard, setText below would call back into this method without end.
                 if (!s.toString().equals(current)) {
-                    // Keeps only digits and dots, which drops the slashes and the placeholder
-                    // letters from the previous text.
-                    String clean = s.toString().replaceAll("[^\\d.]", "");
+                    // Keeps only digits, which drops the slashes and the placeholder letters from
+                    // the previous text.
+                    String clean = s.toString().replaceAll("[^\\d]", "");
                     String cleanC = current.replaceAll("[^\\d.]", "");
 
                     // Moves the cursor one place for each slash it has passed. Three digits give
@@ -212,6 +212,7 @@ public class Field {
                         calendar.set(Calendar.YEAR, yearInt);
 
                         dayInt = (dayInt > calendar.getActualMaximum(Calendar.DAY_OF_MONTH)) ? calendar.getActualMaximum(Calendar.DAY_OF_MONTH) : dayInt;
+                        dayInt = dayInt < 1 ? 1 : dayInt;
 
                         clean = String.format("%02d%02d%02d",dayInt, monthInt, yearInt);
                     }
