@@ -140,6 +140,11 @@ public class SpinnerField
                     case "dataFont":
                         if (spinner.getSelectedItemPosition() > 0) {
                             DataFont dataFont = realm.where(DataFont.class).equalTo("id", dataFontIdList.get(spinner.getSelectedItemPosition())).findFirst();
+                            if (dataFont == null) {
+                                monitoringRegisterObject.setRegisterDataFont(null);
+                                status = false;
+                                break;
+                            }
                             // realm.createObject needs an active write transaction on this Realm.
                             // The previous screen's onDestroy cancels it after save-and-next.
                             if (!realm.isInTransaction())
@@ -181,6 +186,7 @@ public class SpinnerField
                     break;
             }
             closeDialog(status, spinner);
+            return;
         }
         closeDialog(status, spinner);
     }

@@ -172,6 +172,7 @@ public class SpinnerField extends Field {
                                 break;
                             case "ship2":
                                 preferencesManager.setStringValue("TackleRegisterShip2", null);
+                                realm.executeTransaction(r -> productiveUnitObject.getRealmTackle().setShip_2(null));
                                 break;
                             case "interviewer_person":
                                 preferencesManager.setIntegerValue("FishermanRegisterInterviewer", 0);

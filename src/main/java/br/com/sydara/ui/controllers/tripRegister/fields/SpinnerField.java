@@ -238,8 +238,8 @@ public class SpinnerField extends Field {
                             try {
                                 object.put("name", spinner.getSelectedItem().toString());
                                 object.put("id", portIdList.get(spinner.getSelectedItemPosition()));
-                                // "order" is the spinner position that populateWithRealmData reads
-                                // back to restore the selection.
+                                // "order" is the spinner position at save time; populateWithRealmData
+                                // restores the port by "id".
                                 object.put("order", spinner.getSelectedItemPosition());
                                 sharedPreferencesManager.setStringValue("TripRegisterDeparturePort", object.toString());
                             } catch (JSONException e) {
