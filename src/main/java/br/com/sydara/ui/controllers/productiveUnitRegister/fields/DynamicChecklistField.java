@@ -254,8 +254,8 @@ public class DynamicChecklistField extends Field
                         if(checkboxes.get(index).isChecked())
                         {
                             checkedCheckboxesPosition.put(index + 1);
-                            // Checking "A" and "B" builds " | A | B". The substring(2) below then
-                            // yields " A | B", which keeps a leading space.
+                            // Checking "A" and "B" builds " | A | B". The substring(3) below then
+                            // yields "A | B".
                             checkboxesEnabledString.append(" | ").append(checkboxes.get(index).getText());
                         }
                     }
@@ -264,7 +264,7 @@ public class DynamicChecklistField extends Field
                     {
                         manager.setStringValue("ShipRegisterFishingEnvironment", checkedCheckboxesPosition.toString());
 
-                        onClickSubject.onNext(checkboxesEnabledString.toString().substring(2));
+                        onClickSubject.onNext(checkboxesEnabledString.toString().substring(3));
                     }
                     else
                     {
@@ -393,7 +393,7 @@ public class DynamicChecklistField extends Field
                     {
                         manager.setStringValue("FishermanRegisterCommercialType", checkedCheckboxesPosition.toString());
 
-                        onClickSubject.onNext(checkboxesEnabledString.toString().substring(2));
+                        onClickSubject.onNext(checkboxesEnabledString.toString().substring(3));
                     }
                     else
                     {
