@@ -110,7 +110,7 @@ public class Field
                 // check stops that re-entry.
                 if (!s.toString().equals(current))
                 {
-                    String clean = s.toString().replaceAll("[^\\d.]", "");
+                    String clean = s.toString().replaceAll("[^\\d]", "");
                     String cleanC = current.replaceAll("[^\\d.]", "");
 
                     int cl = clean.length();
@@ -135,6 +135,8 @@ public class Field
                         int year = Integer.parseInt(clean.substring(4,8));
 
                         if(mon > 12) mon = 12;
+                        else if(mon < 1) mon = 1;
+                        cal.set(Calendar.DATE, 1);
                         cal.set(Calendar.MONTH, mon-1);
                         //This sets the year to a safe range
                         if(year<1900) year = 1900;
@@ -144,6 +146,7 @@ public class Field
                         cal.set(Calendar.YEAR, year);
                         // This makes sure that the days don't go over a month max, leap year support
                         if(day > cal.getActualMaximum(Calendar.DATE)) day = cal.getActualMaximum(Calendar.DATE);
+                        if(day < 1) day = 1;
                         // Day, month and a 4-digit year give 8 digits. For example, 5, 3 and 2024
                         // give "05032024".
                         clean = String.format("%02d%02d%02d",day, mon, year);
@@ -190,7 +193,7 @@ public class Field
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!s.toString().equals(current))
                 {
-                    String clean = s.toString().replaceAll("[^\\d.]", "");
+                    String clean = s.toString().replaceAll("[^\\d]", "");
                     String cleanC = current.replaceAll("[^\\d.]", "");
 
                     int cl = clean.length();
@@ -211,6 +214,8 @@ public class Field
                         int year = Integer.parseInt(clean.substring(4,8));
 
                         if(mon > 12) mon = 12;
+                        else if(mon < 1) mon = 1;
+                        cal.set(Calendar.DATE, 1);
                         cal.set(Calendar.MONTH, mon-1);
                         //This sets the year to a safe range
                         if(year<1900) year = 1900;
@@ -218,6 +223,7 @@ public class Field
                         cal.set(Calendar.YEAR, year);
                         // This makes sure that the days don't go over a month max, leap year support
                         if(day > cal.getActualMaximum(Calendar.DATE)) day = cal.getActualMaximum(Calendar.DATE);
+                        if(day < 1) day = 1;
                         clean = String.format("%02d%02d%02d",day, mon, year);
                     }
 
