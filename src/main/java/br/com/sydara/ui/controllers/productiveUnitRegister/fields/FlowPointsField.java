@@ -249,12 +249,14 @@ public class FlowPointsField extends Field {
                         ImageView buttonRemove = frameLayout.findViewById(R.id.buttonRemove);
                         buttonRemove.setTag(cont);
 
+                        TextView labelTextView = frameLayout.findViewById(R.id.labelTextView);
                         editTextDescription.setText(jsonArray.getJSONObject(i).getString("txtDescricao"));
 
                         flowPoints.setDescription(editTextDescription);
                         flowPoints.setSpinnerFlowPoint(spinnerName);
                         flowPoints.setRemoveButton(buttonRemove);
                         flowPoints.setVisibility(true);
+                        flowPoints.setLabelTextView(labelTextView);
 
                         flowPointsObjects.add(cont, flowPoints);
 
@@ -265,6 +267,7 @@ public class FlowPointsField extends Field {
                             flowPointsObjects.get(((int) v.getTag())).getRemoveButton().setVisibility(View.GONE);
                             flowPointsObjects.get(((int) v.getTag())).getDescription().setVisibility(View.GONE);
                             flowPointsObjects.get(((int) v.getTag())).getSpinnerFlowPoint().setVisibility(View.GONE);
+                            flowPointsObjects.get(((int) v.getTag())).getLabelTextView().setVisibility(View.GONE);
                             flowPointsObjects.get(((int) v.getTag())).setVisibility(false);
                         });
 
