@@ -139,7 +139,7 @@ public class GroupBondField extends Field {
                                     SimpleDateFormat servDateSDF = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                                     Date date1 = sdf2.parse(bondObjects.get(i).getInitialDate().getText().toString());
                                     Date date2;
-                                    if (bondObjects.get(i).getFinalDate().getText().toString().length() > 0) {
+                                    if (bondObjects.get(i).getFinalDate().getText().toString().length() > 0 && !bondObjects.get(i).getFinalDate().getText().toString().equals("dd/mm/aaaa")) {
                                         date2 = sdf2.parse(bondObjects.get(i).getFinalDate().getText().toString());
                                     } else {
                                         date2 = null;
@@ -320,6 +320,8 @@ public class GroupBondField extends Field {
             bondObjects.get((Integer) view.getTag()).getSpinnerBondType().setVisibility(View.GONE);
             bondObjects.get((Integer) view.getTag()).getSpinnerName().setVisibility(View.GONE);
             label1TextView.setVisibility(View.GONE);
+            label2TextView.setVisibility(View.GONE);
+            button.setVisibility(View.GONE);
             bondObjects.get((Integer) view.getTag()).setVisibility(false);
         });
         RealmResults physicalResult = realm.where(PhysicalPerson.class).findAll();
@@ -351,7 +353,7 @@ public class GroupBondField extends Field {
                 mBackSpace = mPreviousLength > s.length();
                 // The offer appears only when no suggestion popup is open, more than 4 characters
                 // are typed, the field has focus and the user is not deleting.
-                if (!spinnerName.isPopupShowing()) {
+                if (!spinnerName.isPopupShowing() && !listObject.getType().equals("fisherman_bonds")) {
                     if (s.length() > 4) {
                         if (spinnerName.hasFocus()) {
                             if (!mBackSpace) {
@@ -424,7 +426,7 @@ public class GroupBondField extends Field {
                                                             if (inputAlias.getText().toString().length() > 0) {
                                                                 physicalPerson.setAlias(inputAlias.getText().toString());
                                                             }
-                                                            if (inputBirthDate.getText().toString().length() > 0) {
+                                                            if (inputBirthDate.getText().toString().length() > 0 && !inputBirthDate.getText().toString().equals("dd/mm/aaaa")) {
                                                                 physicalPerson.setBirthdate(inputBirthDate.getText().toString());
                                                             }
                                                             if (inputCPF.getText().toString().length() > 0) {
@@ -560,6 +562,9 @@ public class GroupBondField extends Field {
                         bondObjects.get((Integer) view.getTag()).getFinalDate().setVisibility(View.GONE);
                         bondObjects.get((Integer) view.getTag()).getSpinnerBondType().setVisibility(View.GONE);
                         bondObjects.get((Integer) view.getTag()).getSpinnerName().setVisibility(View.GONE);
+                        label1TextView.setVisibility(View.GONE);
+                        label2TextView.setVisibility(View.GONE);
+                        button.setVisibility(View.GONE);
                         bondObjects.get((Integer) view.getTag()).setVisibility(false);
                     });
                     cont++;
@@ -638,9 +643,9 @@ public class GroupBondField extends Field {
      * placeholder. Unlike the unit lists, index 0 is a real person.
      */
     private void populatePhysicalAdapter(CustomAutoCompleteTextView spinnerUnits, Context context) {
-        // The transaction runs asynchronously, so the adapter below may be set before the lists
-        // are filled.
-        realm.executeTransactionAsync(realm1 -> {
+        // The transaction runs synchronously, so the lists are filled before the adapter below
+        // is set.
+        realm.executeTransaction(realm1 -> {
             if (personIdList.size() == 0) {
                 RealmResults<PhysicalPerson> physicalPeople = realm1.where(PhysicalPerson.class).findAll().sort("name");
                 if (physicalPeople.size() > 0) {

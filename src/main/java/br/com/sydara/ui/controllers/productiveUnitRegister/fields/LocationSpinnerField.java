@@ -146,25 +146,25 @@ public class LocationSpinnerField extends Field {
                         if (listObject.getType().equals("ship")) {
                             sharedPreferencesEdit.setIntegerValue("ShipRegisterCodLocalidade", localeIdList.get(spinnerl.getSelectedItemPosition()));
                             // An empty date does not overwrite a previously stored date.
-                            if (editText.getText().length() > 0) {
+                            if (editText.getText().length() > 0 && !editText.getText().toString().equals("dd/mm/aaaa")) {
                                 sharedPreferencesEdit.setStringValue("ShipRegisterLocaleDate", editText.getText().toString().trim());
                             }
                             sharedPreferencesEdit.setStringValue("ShipRegisterLocaleFieldOrder", locationOrderJson.toString());
                         } else if (listObject.getType().equals("floating_localization")) {
                             sharedPreferencesEdit.setStringValue("FloatingRegisterLocationId", String.valueOf(localeIdList.get(spinnerl.getSelectedItemPosition())));
-                            if (editText.getText().length() > 0) {
+                            if (editText.getText().length() > 0 && !editText.getText().toString().equals("dd/mm/aaaa")) {
                                 sharedPreferencesEdit.setStringValue("FloatingRegisterLocaleDate", editText.getText().toString().trim());
                             }
                             sharedPreferencesEdit.setStringValue("FloatingRegisterLocaleFieldOrder", locationOrderJson.toString());
                         } else {
                             sharedPreferencesEdit.setStringValue("FishermanRegisterLocationId", String.valueOf(localeIdList.get(spinnerl.getSelectedItemPosition())));
-                            if (editText.getText().length() > 0) {
+                            if (editText.getText().length() > 0 && !editText.getText().toString().equals("dd/mm/aaaa")) {
                                 sharedPreferencesEdit.setStringValue("FishermanRegisterLocaleDate", editText.getText().toString().trim());
                             }
                             sharedPreferencesEdit.setStringValue("FishermanRegisterLocaleFieldOrder", locationOrderJson.toString());
                         }
                         String date = "";
-                        if (editText.getText().toString().length() > 0) {
+                        if (editText.getText().toString().length() > 0 && !editText.getText().toString().equals("dd/mm/aaaa")) {
                             date = " | (" + editText.getText().toString() + ")";
                         }
                         // Card summary, e.g. "Santos -> Centro | (01/02)". The date part is

@@ -261,7 +261,7 @@ public class PhysicalPersonField extends Field
                                                                         }
 
                                                                         if (birthDate.getText().toString().length() >
-                                                                                0)
+                                                                                0 && !birthDate.getText().toString().equals("dd/mm/aaaa"))
                                                                         {
                                                                                 preferencesManager.setStringValue
                                                                                         ("FishermanRegisterBirthDate", birthDate.getText()
@@ -395,7 +395,7 @@ public class PhysicalPersonField extends Field
                                                                                 ());
                                                 }
 
-                                                if (birthDate.getText().toString().length() > 0)
+                                                if (birthDate.getText().toString().length() > 0 && !birthDate.getText().toString().equals("dd/mm/aaaa"))
                                                 {
                                                         preferencesManager.setStringValue
                                                                 ("FishermanRegisterBirthDate", birthDate
