@@ -89,9 +89,9 @@ public class InputAutoCompleteField extends Field {
                 }
             }
 
-            // The person is found again by name, not by id. If two people share a name, findFirst
-            // returns the first match, which may not be the chosen one.
-            PhysicalPerson physicalPerson = realm.where(PhysicalPerson.class).equalTo("name", personAliaslessList.get(pos)).findFirst();
+            // The person is found again by the id stored at the chosen index, so people who share
+            // a name are told apart.
+            PhysicalPerson physicalPerson = realm.where(PhysicalPerson.class).equalTo("id", personIdList.get(pos)).findFirst();
 
             sharedPreferencesManager.setIntegerValue("FishermanRegisterPhysicalPerson", physicalPerson.getId());
             sharedPreferencesManager.setStringValue("FishermanRegisterName", physicalPerson.getName());
@@ -119,7 +119,7 @@ public class InputAutoCompleteField extends Field {
         if(userInputInt != 0) {
             PhysicalPerson physicalPerson = realm.where(PhysicalPerson.class).equalTo("id", userInputInt).findFirst();
             if(physicalPerson != null && physicalPerson.getName() != null) {
-                if (physicalPerson.getAlias() != null) {
+                if (physicalPerson.getAlias() != null && physicalPerson.getAlias().length() > 0) {
                     // Builds the same "name - alias" form used in personList, so restored text can
                     // match a suggestion.
                     userInput.setText(physicalPerson.getName() + " - " + physicalPerson.getAlias());
@@ -142,9 +142,8 @@ public class InputAutoCompleteField extends Field {
 
     private void populatePhysicalAdapter(CustomAutoCompleteTextView userInput, Context context) {
 
-        // executeTransactionAsync returns before the block runs, so the lists may still be empty
-        // when the adapters are created.
-        realm.executeTransactionAsync(realm -> {
+        // The lists are filled on this thread before the adapters are created.
+        {
             // The lists are filled only once. Later calls find personIdList non-empty and add no
             // duplicates.
             if (personIdList.size() == 0) {
@@ -180,7 +179,7 @@ public class InputAutoCompleteField extends Field {
                     }
                 }
             }
-        });
+        }
         userInput.setAdapter(new HRArrayAdapter(context, personList));
     }
 }
