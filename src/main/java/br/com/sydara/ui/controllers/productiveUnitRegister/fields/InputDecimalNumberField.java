@@ -69,7 +69,7 @@ public class InputDecimalNumberField extends Field {
                 tvInputDecimalNumberLabel.setText(R.string.storage_size);
                 break;
         }
-        if(!tvInputDecimalNumberLabel.getText().toString().equals(R.string.type_here)){
+        if(!tvInputDecimalNumberLabel.getText().toString().equals(context.getString(R.string.type_here))){
             tvInputDecimalNumberLabel.setVisibility(View.VISIBLE);
         }
         // The mask listener is attached before populateWithRealmData, so restored text set there
