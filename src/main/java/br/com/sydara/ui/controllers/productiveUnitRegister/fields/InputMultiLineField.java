@@ -64,7 +64,7 @@ public class InputMultiLineField extends Field {
                 tvInputMultilineLabel.setText(R.string.observations);
                 break;
         }
-        if(!tvInputMultilineLabel.getText().toString().equals(R.string.type_here)){
+        if(!tvInputMultilineLabel.getText().toString().equals(context.getString(R.string.type_here))){
             tvInputMultilineLabel.setVisibility(View.VISIBLE);
         }
         blockLineBreakers (etMultiLineField);
@@ -196,7 +196,7 @@ public class InputMultiLineField extends Field {
                 // Walks from the end so deleting a character does not shift positions still to be
                 // checked, e.g. "a\nb\n" becomes "ab". Pasted text is stripped the same way.
                 for (int i = s.length(); i > 0; i--) {
-                    if (s.subSequence(i - 1, i).toString().equals("\n"))
+                    if (i <= s.length() && s.subSequence(i - 1, i).toString().equals("\n"))
                         s.replace(i - 1, i, "");
                 }
             }

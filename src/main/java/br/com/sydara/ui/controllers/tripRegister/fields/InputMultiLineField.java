@@ -132,8 +132,8 @@ public class InputMultiLineField extends Field{
                 @Override
                 public void afterTextChanged(Editable s) {
                    // The loop runs from the end so a removal never shifts characters that have not
-                   // been checked yet. Each replace fires this watcher again, and that pass finds
-                   // no newline left, which ends the recursion.
+                   // been checked yet. Each replace fires this watcher again; that nested pass may
+                   // remove earlier newlines too, so the index is capped at the current length.
                    int index = s.length();
                    while (index > 0) {
                        if (s.subSequence(index - 1, index).toString().equals("\n")) { s.replace(index - 1, index, ""); }
