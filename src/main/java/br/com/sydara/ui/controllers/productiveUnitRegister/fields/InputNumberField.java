@@ -73,7 +73,7 @@ public class InputNumberField extends Field {
                 tvInputNumberLabel.setText(R.string.cpf);
                 break;
         }
-        if(!tvInputNumberLabel.getText().toString().equals(R.string.type_here)){
+        if(!tvInputNumberLabel.getText().toString().equals(context.getString(R.string.type_here))){
             tvInputNumberLabel.setVisibility(View.VISIBLE);
         }
         populateWithRealmData(etInputNumberField);
