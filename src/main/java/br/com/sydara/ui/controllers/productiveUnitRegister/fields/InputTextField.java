@@ -81,7 +81,7 @@ public class InputTextField extends Field {
                 label.setText(R.string.info_origin);
                 break;
         }
-        if (!label.getText().toString().equals(R.string.type_here)) {
+        if (!label.getText().toString().equals(context.getString(R.string.type_here))) {
             label.setVisibility(View.VISIBLE);
         }
 
