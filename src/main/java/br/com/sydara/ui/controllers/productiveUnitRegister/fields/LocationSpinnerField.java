@@ -213,16 +213,17 @@ public class LocationSpinnerField extends Field {
         Populate the fields with the values saved in the shared preferences
     */
     private void populateWithRealmData(MaterialEditText editText) {
-        // All three key sets are read whatever the type. Later ones overwrite earlier ones, so
-        // fisherman values win over floating, and floating over ship.
+        // Only the key set matching listObject's type is applied. Types other than ship and
+        // floating_localization use the fisherman keys.
         SharedPreferencesManager sharedPreferencesEdit = new SharedPreferencesManager(context);
+        String type = listObject.getType();
 
         String sRG = sharedPreferencesEdit.getStringValue("ShipRegisterLocaleDate", null);
-        if (sRG != null && sRG.length() > 0) {
+        if (type.equals("ship") && sRG != null && sRG.length() > 0) {
             editText.setText(sRG);
         }
         sRG = sharedPreferencesEdit.getStringValue("ShipRegisterLocaleFieldOrder", null);
-        if (sRG != null && sRG.length() > 0) {
+        if (type.equals("ship") && sRG != null && sRG.length() > 0) {
             try {
                 // Both keys are required. If locale_order is missing, the exception is logged
                 // after city_order has already been updated.
@@ -233,11 +234,11 @@ public class LocationSpinnerField extends Field {
             }
         }
         sRG = sharedPreferencesEdit.getStringValue("FloatingRegisterLocaleDate", null);
-        if (sRG != null && sRG.length() > 0) {
+        if (type.equals("floating_localization") && sRG != null && sRG.length() > 0) {
             editText.setText(sRG);
         }
         sRG = sharedPreferencesEdit.getStringValue("FloatingRegisterLocaleFieldOrder", null);
-        if (sRG != null && sRG.length() > 0) {
+        if (type.equals("floating_localization") && sRG != null && sRG.length() > 0) {
             try {
                 city_order = new JSONObject(sRG).getInt("city_order");
                 locale_order = new JSONObject(sRG).getInt("locale_order");
@@ -246,11 +247,11 @@ public class LocationSpinnerField extends Field {
             }
         }
         sRG = sharedPreferencesEdit.getStringValue("FishermanRegisterLocaleDate", null);
-        if (sRG != null && sRG.length() > 0) {
+        if (!type.equals("ship") && !type.equals("floating_localization") && sRG != null && sRG.length() > 0) {
             editText.setText(sRG);
         }
         sRG = sharedPreferencesEdit.getStringValue("FishermanRegisterLocaleFieldOrder", null);
-        if (sRG != null && sRG.length() > 0) {
+        if (!type.equals("ship") && !type.equals("floating_localization") && sRG != null && sRG.length() > 0) {
             try {
                 city_order = new JSONObject(sRG).getInt("city_order");
                 locale_order = new JSONObject(sRG).getInt("locale_order");
