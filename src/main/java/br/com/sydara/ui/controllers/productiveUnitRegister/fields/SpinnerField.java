@@ -169,6 +169,7 @@ public class SpinnerField extends Field {
                                 break;
                             case "ship1":
                                 preferencesManager.setStringValue("TackleRegisterShip1", null);
+                                realm.executeTransaction(r -> productiveUnitObject.getRealmTackle().setShip_1(null));
                                 break;
                             case "ship2":
                                 preferencesManager.setStringValue("TackleRegisterShip2", null);
