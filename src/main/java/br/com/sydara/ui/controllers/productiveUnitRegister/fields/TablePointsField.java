@@ -445,7 +445,7 @@ public class TablePointsField extends Field {
                     // getLast or getFirst run, so those helpers never see an empty string, which
                     // would make charAt throw. Keep the parse ahead of them.
                     try {
-                        isValidLongitude = !CoordinatesConversor.isValidLong(Double.valueOf(editTextLongitude.getText().toString().replace(",", ".")));
+                        isValidLongitude = CoordinatesConversor.isValidLong(Double.valueOf(editTextLongitude.getText().toString().replace(",", ".")));
                         if (getLast(editTextLongitude.getText().toString()).equals(",")) {
                             // A trailing comma is padded in the shown and stored text, for example
                             // "-12," becomes "-12,0000". The edit text itself is left unchanged.
@@ -461,7 +461,7 @@ public class TablePointsField extends Field {
                         isValidLongitude = false;
                     }
                     try {
-                        isValidLatitude = !CoordinatesConversor.isValidLat(Double.valueOf(editTextLatitude.getText().toString().replace(",", ".")));
+                        isValidLatitude = CoordinatesConversor.isValidLat(Double.valueOf(editTextLatitude.getText().toString().replace(",", ".")));
                         if (getLast(editTextLatitude.getText().toString()).equals(",")) {
                             latitude.setText(editTextLatitude.getText().toString() + "0000");
                         }
