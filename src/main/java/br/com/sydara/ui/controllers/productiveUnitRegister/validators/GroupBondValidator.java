@@ -37,7 +37,7 @@ public class GroupBondValidator extends Validator {
                     // date without leftover a/d/m, final date likewise, date order, then name
                     // lookup. Code 1 is only a partly typed initial date; the other field failures
                     // share code 2.
-                    if (items.get(i).getInitialDate().getText().toString().length() > 0) {
+                    if (items.get(i).getInitialDate().getText().toString().length() > 0 && !items.get(i).getInitialDate().getText().toString().equals("dd/mm/aaaa")) {
                         if (items.get(i).getSpinnerBondType().getSelectedItemPosition() > 0) {
                             if (items.get(i).getSpinnerName().getText().toString().length() > 0 ) {
                                 if(dateValidation(items.get(i).getInitialDate().getText().toString())) {
