@@ -70,7 +70,7 @@ public class NoFishingPeriodValidator extends Validator {
                             jsonObject.put("code", 1);
                             return jsonObject;
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException e) {
                         e.printStackTrace();
                         jsonObject.put("message",  "Favor preencher os dados corretamente.");
                         jsonObject.put("status",  false);
