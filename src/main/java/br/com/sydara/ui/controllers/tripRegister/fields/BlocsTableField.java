@@ -47,8 +47,8 @@ import org.json.JSONObject;
 public class BlocsTableField extends Field {
 
     /**
-     * An unmanaged list that holds Realm-managed RealmString objects. Each of those objects is
-     * created inside a write transaction.
+     * An unmanaged list of unmanaged RealmString objects; the save step rebuilds blocs from
+     * preferences.
      */
     private RealmList<RealmString> blocs = new RealmList<>();
     private Boolean status;
@@ -202,9 +202,8 @@ public class BlocsTableField extends Field {
                         }
                         if(status) {
                             pressedFlag = false;
-                            // Runs inside the write transaction, which Realm requires for
-                            // createObject.
-                            final RealmString bloc = realm.createObject(RealmString.class);
+                            // Kept unmanaged: the save step rebuilds blocs from preferences.
+                            final RealmString bloc = new RealmString();
                             bloc.setValue(textView1.getText().toString());
 
                             blocs.add(bloc);
@@ -271,11 +270,11 @@ public class BlocsTableField extends Field {
             textView1.setPadding(5, 5, 5, 5);
             row.addView(textView1);
 
-            // One transaction per restored bloc. Each reload creates new RealmString objects
-            // rather than reusing earlier ones.
-            realm.executeTransaction(realm -> {
+            // Restored blocs are kept as unmanaged RealmString objects, so reloading writes
+            // nothing to Realm.
+            {
 
-                final RealmString bloco = realm.createObject(RealmString.class);
+                final RealmString bloco = new RealmString();
                 bloco.setValue(dataItem);
 
                 blocs.add(bloco);
@@ -290,7 +289,7 @@ public class BlocsTableField extends Field {
                             blocs.remove(bloco);
                         }).build().show());
 
-            });
+            }
 
             sp1tl.addView(row, new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT));
         }

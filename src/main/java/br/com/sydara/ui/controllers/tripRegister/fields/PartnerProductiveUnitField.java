@@ -217,9 +217,8 @@ public class PartnerProductiveUnitField extends Field {
         SharedPreferencesManager sharedPreferencesManager = new SharedPreferencesManager(context);
 
         realm.executeTransaction(r -> {
-            // A RealmString is created inside the transaction only to hold the stored string while
-            // it is parsed.
-            RealmString partnerProductiveUnitRealmString = r.createObject(RealmString.class);
+            // An unmanaged RealmString holds the stored string while it is parsed.
+            RealmString partnerProductiveUnitRealmString = new RealmString();
             partnerProductiveUnitRealmString.setValue(sharedPreferencesManager.
                     getStringValue("TripRegisterPartnerProductiveUnit", null));
 
@@ -501,7 +500,7 @@ public class PartnerProductiveUnitField extends Field {
                         // same as nothing saved, so reopening shows no rows.
                         if (validPartnersList.length() > 0) {
                             realm.executeTransaction(r -> {
-                                RealmString partnerProductiveUnitRealmString = r.createObject(RealmString.class);
+                                RealmString partnerProductiveUnitRealmString = new RealmString();
                                 partnerProductiveUnitRealmString.setValue(validPartnersList.toString());
                                 // The key must match the one read in populateWithRealmData.
                                 sharedPreferencesManager.setStringValue("TripRegisterPartnerProductiveUnit",
@@ -509,7 +508,7 @@ public class PartnerProductiveUnitField extends Field {
                             });
                         } else {
                             realm.executeTransaction(r -> {
-                                RealmString partnerProductiveUnitRealmString = r.createObject(RealmString.class);
+                                RealmString partnerProductiveUnitRealmString = new RealmString();
                                 partnerProductiveUnitRealmString.setValue("");
                                 sharedPreferencesManager.setStringValue("TripRegisterPartnerProductiveUnit",
                                         partnerProductiveUnitRealmString.getValue().trim());
