@@ -95,13 +95,13 @@ public class EffortField extends Field {
     }
 
     /**
-     * A saved type of 1 to 3 is reselected; 0 means nothing was saved and the placeholder stays.
+     * A saved type of 1 to 3 is reselected when the spinner offers it; 0 means nothing was saved and the placeholder stays.
      */
     private void populateWithRealmData(Spinner spinner) {
 
         SharedPreferencesManager preferencesManager = new SharedPreferencesManager(context);
         int effortType = preferencesManager.getIntegerValue("TripRegisterEffortType", 0);
-        if (effortType > 0) {
+        if (effortType > 0 && effortType < spinner.getCount()) {
             spinner.setSelection(effortType);
         }
     }
