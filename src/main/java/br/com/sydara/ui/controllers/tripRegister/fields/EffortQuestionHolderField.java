@@ -195,7 +195,7 @@ public class EffortQuestionHolderField extends Field {
 									isQuestionAlreadyInList = true;
 								}
 							}
-						} else if (fishingTackle.getFishingTackleUpperLevel().getFishingTackleLevelOne() != null) {
+						} else if (fishingTackle.getFishingTackleUpperLevel() != null && fishingTackle.getFishingTackleUpperLevel().getFishingTackleLevelOne() != null) {
 							if(fishingTackleQuestionsRealmResults.get(i).getFishingTackleLevelOne().getId() == fishingTackle.getFishingTackleUpperLevel().getFishingTackleLevelOne().getId()){
 								if(entityConfig.getValor().equals("habilitar") && fishingTackleQuestionsRealmResults.get(i).getFishingType().size() > 0){
 									if(fishingTackleQuestionsRealmResults.get(i).getFishingType() != null && fishingTackleQuestionsRealmResults.get(i).getFishingType().size() > 0) {
@@ -208,7 +208,7 @@ public class EffortQuestionHolderField extends Field {
 									isQuestionAlreadyInList = true;
 								}
 							}
-						} else {
+						} else if (fishingTackle.getFishingTackleUpperLevel() != null) {
 							// The upper level is fetched again by id when the copy embedded in the
 							// tackle carries no level one.
 							FishingTackle fishingTackleTemp = realm.where(FishingTackle.class).equalTo("id", fishingTackle.getFishingTackleUpperLevel().getId()).findFirst();
@@ -264,7 +264,7 @@ public class EffortQuestionHolderField extends Field {
 									isQuestionAlreadyInList = true;
 								}
 							}
-						} else if (fishingTackle.getFishingTackleUpperLevel() != null && fishingTackleQuestionsRealmResults.get(i).getFishingTackleCod().getId() == fishingTackle.getFishingTackleUpperLevel().getId() && fishingTackleQuestionsRealmResults.get(i).getFishingTackleLevelOne().getId() == fishingTackle.getFishingTackleUpperLevel().getFishingTackleLevelOne().getId() && fishingTackleQuestionsRealmResults.get(i).getFishingType() != null) {
+						} else if (fishingTackle.getFishingTackleUpperLevel() != null && fishingTackleQuestionsRealmResults.get(i).getFishingTackleCod().getId() == fishingTackle.getFishingTackleUpperLevel().getId() && fishingTackle.getFishingTackleUpperLevel().getFishingTackleLevelOne() != null && fishingTackleQuestionsRealmResults.get(i).getFishingTackleLevelOne().getId() == fishingTackle.getFishingTackleUpperLevel().getFishingTackleLevelOne().getId() && fishingTackleQuestionsRealmResults.get(i).getFishingType() != null) {
 							if (entityConfig.getValor().equals("habilitar") && fishingTackleQuestionsRealmResults.get(i).getFishingType().size() > 0) {
 								for (int k = 0; k < fishingTackleQuestionsRealmResults.get(i).getFishingType().size(); k++) {
 									if (fishingTackleQuestionsRealmResults.get(i).getFishingType().get(k).getId() == type)
