@@ -115,7 +115,7 @@ public class Field {
                     tempString = string.replace(".", ",00");
                     break;
                 default:
-                    tempString = string.replace(".", ",00");
+                    tempString = string.replace(".", ",");
                     break;
             }
         }
@@ -191,11 +191,12 @@ public class Field {
                         int monthInt = Integer.parseInt(clean.substring(2,4));
                         int yearInt = Integer.parseInt(clean.substring(4,8));
 
-                        // A month above 12 is cut down to 12.
-                        monthInt = monthInt > 12 ? 12 : monthInt;
+                        // A month above 12 is cut down to 12, and month 0 is raised to 1.
+                        monthInt = monthInt < 1 ? 1 : (monthInt > 12 ? 12 : monthInt);
                         // Month and year are set on the calendar before its maximum day is read,
                         // so February follows the leap year. 31/02/2023 becomes 28/02/2023, and
                         // 31/02/2024 becomes 29/02/2024.
+                        calendar.set(Calendar.DAY_OF_MONTH, 1);
                         calendar.set(Calendar.MONTH, monthInt-1);
 
 
@@ -280,7 +281,7 @@ public class Field {
                             shipIndustryType = shipIndustryType + " | " + jsonObject.getString("city");
                         if (jsonObject.has("locale"))
                             shipIndustryType = shipIndustryType + " | " + jsonObject.getString("locale");
-                        if (shipIndustryType.length() > 0) shipIndustryType += ")";
+                        if (shipIndustryType.startsWith(" (")) shipIndustryType += ")";
                     }
 
                     String shipName = jsonObject.getString("name");
