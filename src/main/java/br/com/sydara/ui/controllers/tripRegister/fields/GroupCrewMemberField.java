@@ -309,7 +309,7 @@ public class GroupCrewMemberField extends Field {
                                                 if (inputAlias.getText().toString().length() > 0) {
                                                     physicalPerson.setAlias(inputAlias.getText().toString());
                                                 }
-                                                if (inputBirthdate.getText().toString().length() > 0) {
+                                                if (inputBirthdate.getText().toString().length() > 0 && !inputBirthdate.getText().toString().equals("dd/mm/aaaa")) {
                                                     physicalPerson.setBirthdate(inputBirthdate.getText().toString());
                                                 }
                                                 if (inputCPF.getText().toString().length() > 0) {
