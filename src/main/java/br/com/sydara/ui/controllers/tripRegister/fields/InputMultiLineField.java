@@ -137,7 +137,7 @@ public class InputMultiLineField extends Field{
                    int index = s.length();
                    while (index > 0) {
                        if (s.subSequence(index - 1, index).toString().equals("\n")) { s.replace(index - 1, index, ""); }
-                       index--;
+                       index = Math.min(index - 1, s.length());
                    }
             }
         });
