@@ -471,7 +471,7 @@ public class PointsTableField extends Field {
                         // and that flags the value as invalid. Because of this, getLast and
                         // getFirst below never see an empty string.
                         try {
-                            if (CoordinatesConversor.isValidLong(Double.valueOf(edtCoordLong.getText().toString().replace(",", ".")))) {
+                            if (!CoordinatesConversor.isValidLong(Double.valueOf(edtCoordLong.getText().toString().replace(",", ".")))) {
                                 flgLong = false;
                             }
                             // A value ending in a comma is completed in the table cell. For
@@ -491,7 +491,7 @@ public class PointsTableField extends Field {
                         }
 
                         try {
-                            if (CoordinatesConversor.isValidLat(Double.valueOf(edtCoordLat.getText().toString().replace(",", ".")))) {
+                            if (!CoordinatesConversor.isValidLat(Double.valueOf(edtCoordLat.getText().toString().replace(",", ".")))) {
                                 flgLat = false;
                             }
 
