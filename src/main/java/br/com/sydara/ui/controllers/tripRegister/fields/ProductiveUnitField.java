@@ -234,8 +234,12 @@ public class ProductiveUnitField extends Field {
                     } else {
 
                         ProductiveUnitObject unit = realm.where(ProductiveUnitObject.class).equalTo("token", jsonObject.getString("temp_identifier")).findFirst();
-                        PhysicalPerson physicalPerson = realm.where(PhysicalPerson.class).equalTo("id", unit.getRealmFisherman().getPhysicalPerson()).findFirst();
-                        autoCompleteTextView.setText(physicalPerson.getName());
+                        if (unit != null && unit.getRealmFisherman() != null) {
+                            PhysicalPerson physicalPerson = realm.where(PhysicalPerson.class).equalTo("id", unit.getRealmFisherman().getPhysicalPerson()).findFirst();
+                            if (physicalPerson != null) {
+                                autoCompleteTextView.setText(physicalPerson.getName());
+                            }
+                        }
                     }
 
                 } else {
