@@ -98,9 +98,9 @@ public class SpinnerField extends Field {
 
 
     /**
-     * Chooses the data source for the current type and the position to reselect. Ports and fishing
-     * type restore by saved position, the data font by saved name, and the interviewer by saved
-     * id.
+     * Chooses the data source for the current type and the position to reselect. Ports restore by
+     * saved id, fishing type by saved position, the data font by saved name, and the interviewer
+     * by saved id.
      */
     private void populateWithRealmData(SearchableSpinner spinner, final CircularProgressView mProgressView){
 
@@ -131,12 +131,11 @@ public class SpinnerField extends Field {
                 String object = sharedPreferencesManager.getStringValue("TripRegisterDeparturePort", null);
 
                 // The stored value is the JSON written by setRegisterObjectWithValue, e.g.
-                // {"name":"X","id":7,"order":3}, which reselects position 3. Restoring by position
-                // picks the same port only if the list comes back in the same order.
+                // {"name":"X","id":7,"order":3}, which reselects the port with id 7.
                 if(object != null && object.length() > 0) {
                     try {
                         JSONObject jsonObj = new JSONObject(object);
-                        int position = jsonObj.getInt("order");
+                        int position = jsonObj.getInt("id");
                         order = String.valueOf(position);
 
                     } catch (JSONException e) {
@@ -158,7 +157,7 @@ public class SpinnerField extends Field {
                 if(objectt != null && objectt.length() > 0) {
                     try {
                         JSONObject jsonObj = new JSONObject(objectt);
-                        int position = jsonObj.getInt("order");
+                        int position = jsonObj.getInt("id");
                         order = String.valueOf(position);
 
                     } catch (JSONException e) {
@@ -298,7 +297,6 @@ public class SpinnerField extends Field {
 
         }catch(NullPointerException | ArrayIndexOutOfBoundsException e){
             clearRealmValues();
-            closeDialog(valid, spinner);
         }
 
         closeDialog(valid, spinner);
@@ -349,8 +347,8 @@ public class SpinnerField extends Field {
     }
 
     /**
-     * Fills the spinner once the Realm ports are emitted. The order parameter must be a valid
-     * position, 0 to the number of ports, because it is the saved index into this list.
+     * Fills the spinner once the Realm ports are emitted. The order parameter is the saved port id;
+     * an id not found in this list selects the placeholder.
      */
     private void populatePortAdapter(final SearchableSpinner spinner, final Context context, final CircularProgressView mProgressView, int order) {
 
@@ -375,8 +373,9 @@ public class SpinnerField extends Field {
                     spinner.setAdapter(arrayAdapter);
                     mProgressView.setVisibility(View.INVISIBLE);
 
-                    spinner.onSearchableItemClicked(spinner, order);
-                    spinner.setSelection(order, false);
+                    int position = Math.max(portIdList.indexOf(order), 0);
+                    spinner.onSearchableItemClicked(spinner, position);
+                    spinner.setSelection(position, false);
                 });
     }
 
@@ -472,8 +471,10 @@ public class SpinnerField extends Field {
                 // The name is looked up because the spinner is matched by label, not by id.
                 Monitor user = realm.where(Monitor.class).equalTo("id", userId).findFirst();
 
-                spinner.onSearchableItemClicked(spinner, getIndex(spinner, user.getName()));
-                spinner.setSelection(getIndex(spinner,user.getName()), false);
+                if(user != null) {
+                    spinner.onSearchableItemClicked(spinner, getIndex(spinner, user.getName()));
+                    spinner.setSelection(getIndex(spinner,user.getName()), false);
+                }
             }
 
             mProgressView.setVisibility(View.INVISIBLE);
