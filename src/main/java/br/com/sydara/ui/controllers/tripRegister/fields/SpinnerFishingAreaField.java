@@ -81,7 +81,7 @@ public class SpinnerFishingAreaField extends Field{
         switch (item) {
             case 0: // Não Preenchido
                 showFailDialog();
-                break;
+                return;
 
             case 1: // Pontual
 
