@@ -247,6 +247,8 @@ public class EffortQuestionHolderValidator extends Validator {
                     // also passed to addTypeGrouped as groupIndexCanBeFetched.
                     Boolean validGroupedQuestion = true;
                     Boolean checkGroupContent = validGroupedQuestion;
+                    /* False when a group with this question id was already added */
+                    wasLastValidated = !hasGroupEntry(effortJSONArray, object.getEffortQuestionsObjectArrayList().get(index).getQuestionId());
 
                     /* Looks for the main MultiGroupedObject among the questions already added */
                     for (int groupedIndex = 0; groupedIndex < effortJSONArray.length(); groupedIndex++) {
@@ -333,9 +335,7 @@ public class EffortQuestionHolderValidator extends Validator {
                                                 // Once one entry of the current group has non-empty
                                                 // content, the rest of that group is not inspected.
                                                 if (imaginaryCounter != 0) {
-                                                    if (groupContent.getJSONObject(groupContentIndex).getString("content") == null)
-                                                        imaginaryCounter = 1;
-                                                    else if (groupContent.getJSONObject(groupContentIndex).getString("content").isEmpty())
+                                                    if (!hasFilledContent(groupContent.getJSONObject(groupContentIndex)))
                                                         imaginaryCounter = 1;
                                                     else
                                                         imaginaryCounter = 0;
@@ -411,9 +411,9 @@ public class EffortQuestionHolderValidator extends Validator {
                         } catch (JSONException exception) {
 
                             // Any JSONException in this pass is reported and the loop goes on to
-                            // the next entry without returning false. This includes getString on
-                            // an entry with no "content" key, such as grouped checkbox entries
-                            // that are keyed by question id.
+                            // the next entry without returning false. Grouped checkbox entries,
+                            // keyed by question id, are checked for a checked box instead of
+                            // "content".
                             String actionFailed = "Não foi possível adicionar a questão de esforço ao JSON";
 
                             ErrorReportManager.reportException(exception, activity, "EffortQuestionHolderValidator", "validate()", actionFailed, false);
@@ -598,6 +598,30 @@ public class EffortQuestionHolderValidator extends Validator {
         // Reached only when every checked group had filled content. Storage is written before this
         // point, and an earlier return false leaves it untouched.
         return true;
+    }
+
+    private static boolean hasGroupEntry(JSONArray effortJSONArray, int questionId) {
+        for (int entryIndex = 0; entryIndex < effortJSONArray.length(); entryIndex++) {
+            JSONObject entry = effortJSONArray.optJSONObject(entryIndex);
+            if (entry != null && entry.optInt("type") == 6 && entry.optInt("id") == questionId)
+                return true;
+        }
+        return false;
+    }
+
+    private static boolean hasFilledContent(JSONObject entry) {
+        if (entry.has("content"))
+            return !entry.optString("content").isEmpty();
+        JSONArray names = entry.names();
+        for (int nameIndex = 0; names != null && nameIndex < names.length(); nameIndex++) {
+            JSONArray boxes = entry.optJSONArray(names.optString(nameIndex));
+            for (int boxIndex = 0; boxes != null && boxIndex < boxes.length(); boxIndex++) {
+                JSONObject box = boxes.optJSONObject(boxIndex);
+                if (box != null && !box.optString("content").isEmpty())
+                    return true;
+            }
+        }
+        return false;
     }
 
     /**
