@@ -27,12 +27,13 @@ public class InputDecimalValidator extends Validator {
 
         JSONObject request = new JSONObject();
         if (input.getText().toString().length() > 0) {
+            try {
             switch (type) {
                 case "minimalCoastDistance":
                     if (maxCoastDist != null) {
                         // Commas become dots so decimal-comma text parses with Double.valueOf.
                         // Example: a stored maximum "12,5" and input "10" give 12.5 >= 10, a pass.
-                        // Text that is not a number throws NumberFormatException.
+                        // Text that is not a number fails the rule.
                         if (Double.valueOf(maxCoastDist.replace(",", ".")) >= Double.valueOf(input.getText().toString().replace(",", "."))) {
                             request.put("status", true);
                             request.put("order", 0);
@@ -99,6 +100,10 @@ public class InputDecimalValidator extends Validator {
                 default:
                     request.put("status", null);
                     request.put("order", -1);
+            }
+            } catch (NumberFormatException e) {
+                request.put("status", false);
+                request.put("order", type.equals("minimalCoastDistance") ? 1 : type.equals("maximumCoastDistance") ? 2 : type.equals("minimumDepth") ? 3 : 4);
             }
         } else {
             request.put("status", null);
