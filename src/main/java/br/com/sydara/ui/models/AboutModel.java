@@ -120,13 +120,15 @@ public class AboutModel extends BaseActivity {
 
                 File imageFile = new File(fileName);
                 FileOutputStream outputStream = new FileOutputStream(imageFile);
+                try {
+                    // JPEG quality ranges from 0 to 100, and 100 keeps the most detail.
+                    int quality = 100;
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
 
-                // JPEG quality ranges from 0 to 100, and 100 keeps the most detail.
-                int quality = 100;
-                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
-
-                outputStream.flush();
-                outputStream.close();
+                    outputStream.flush();
+                } finally {
+                    outputStream.close();
+                }
 
                 openScreenshot(displayName);
             } else {
@@ -169,7 +171,7 @@ public class AboutModel extends BaseActivity {
 
         NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-        if (ni.isConnectedOrConnecting()) {
+        if (ni != null && ni.isConnectedOrConnecting()) {
             return("Wifi");
         }
         else if (mobile != null && mobile.isConnectedOrConnecting()) {
