@@ -173,7 +173,7 @@ import io.reactivex.schedulers.Schedulers;
         String contentString = getString(R.string.back_confirmation);
 
         /* Checks if SyncView was called */
-        if(controller.getTitle()!=null&&controller.getTitle().equals("sync")){
+        if(controller!=null&&controller.getTitle()!=null&&controller.getTitle().equals("sync")){
             contentString = "Deseja realmente voltar ?";
         }
 
