@@ -299,10 +299,10 @@ public class FragmentModel extends Fragment {
                     String code = sharedPreferencesManager.getStringValue("FishermanRegisterLocationId", null);
                     if (code != null && code.length() > 0) {
                         RealmResults<Locale> locales = realm.where(Locale.class).equalTo("id", Integer.valueOf(code)).findAll();
-                        // Walks from locale to city to state through parent_id. Each step uses
-                        // get(0), so the whole chain must exist in Realm.
-                        RealmResults<Cities> cities = realm.where(Cities.class).equalTo("id", locales.get(0).getParent_id()).findAll();
-                        RealmResults<States> states = realm.where(States.class).equalTo("id", cities.get(0).getParent_id()).findAll();
+                        // Walks from locale to city to state through parent_id. A missing link
+                        // leaves the row unset.
+                        RealmResults<Cities> cities = locales.isEmpty() ? null : realm.where(Cities.class).equalTo("id", locales.get(0).getParent_id()).findAll();
+                        RealmResults<States> states = (cities == null || cities.isEmpty()) ? null : realm.where(States.class).equalTo("id", cities.get(0).getParent_id()).findAll();
                         String date = sharedPreferencesManager.getStringValue("FishermanRegisterLocaleDate", null);
                         String dateString = "";
                         if (date != null && date.length() > 0)
@@ -310,7 +310,8 @@ public class FragmentModel extends Fragment {
 
                         // Renders as City(initials) -> Locale, followed by " | (date)" when a
                         // location date is stored. For example "A(BB) -> C | (d)".
-                        genericObject.getListObjects().get(i).setSubtitle(cities.get(0).getName() + "(" + states.get(0).getInitials() + ") -> " + locales.get(0).getName() + dateString);
+                        if (states != null && !states.isEmpty())
+                            genericObject.getListObjects().get(i).setSubtitle(cities.get(0).getName() + "(" + states.get(0).getInitials() + ") -> " + locales.get(0).getName() + dateString);
                     }
                 }
 
@@ -763,7 +764,7 @@ public class FragmentModel extends Fragment {
                             try {
                                 JSONArray arr = new JSONArray(shellMaterial);
                                 if (arr.length() > 1) {
-                                    genericObject.getListObjects().get(i).setSubtitle(arr.length() + " tipos de armazenagem.");
+                                    genericObject.getListObjects().get(i).setSubtitle(arr.length() + " materiais do casco.");
                                 } else {
                                     genericObject.getListObjects().get(i).setSubtitle(arr.getJSONObject(0).getString("nameMaterialCasco"));
                                 }
@@ -862,14 +863,15 @@ public class FragmentModel extends Fragment {
                         int cod = sharedPreferencesManager.getIntegerValue("ShipRegisterCodLocalidade", 0);
                         if (cod > 0) {
                             RealmResults<Locale> locales = realm.where(Locale.class).equalTo("id", cod).findAll();
-                            RealmResults<Cities> cities = realm.where(Cities.class).equalTo("id", locales.get(0).getParent_id()).findAll();
-                            RealmResults<States> states = realm.where(States.class).equalTo("id", cities.get(0).getParent_id()).findAll();
+                            RealmResults<Cities> cities = locales.isEmpty() ? null : realm.where(Cities.class).equalTo("id", locales.get(0).getParent_id()).findAll();
+                            RealmResults<States> states = (cities == null || cities.isEmpty()) ? null : realm.where(States.class).equalTo("id", cities.get(0).getParent_id()).findAll();
                             String date = sharedPreferencesManager.getStringValue("ShipRegisterLocaleDate", null);
                             String dateString = "";
                             if (date != null && date.length() > 0)
                                 dateString = " | (" + date + ")";
 
-                            genericObject.getListObjects().get(i).setSubtitle(cities.get(0).getName() + "(" + states.get(0).getInitials() + ") -> " + locales.get(0).getName() + dateString);
+                            if (states != null && !states.isEmpty())
+                                genericObject.getListObjects().get(i).setSubtitle(cities.get(0).getName() + "(" + states.get(0).getInitials() + ") -> " + locales.get(0).getName() + dateString);
                         }
                         break;
                     case "Origem da informação":
@@ -916,10 +918,10 @@ public class FragmentModel extends Fragment {
                                             break;
                                     }
                                 }
-                                // substring(2) removes the first space and the bar. The example
-                                // becomes " Marinho | Fluvial", which keeps its leading space.
-                                genericObject.getListObjects().get(i).setSubtitle(environment.substring(2));
-                            } catch (JSONException e) {
+                                // substring(3) removes the leading " | ". The example becomes
+                                // "Marinho | Fluvial".
+                                genericObject.getListObjects().get(i).setSubtitle(environment.substring(3));
+                            } catch (JSONException | StringIndexOutOfBoundsException e) {
                                 e.printStackTrace();
                             }
                         }
@@ -998,14 +1000,15 @@ public class FragmentModel extends Fragment {
                         String codLocale = sharedPreferencesManager.getStringValue("FloatingRegisterLocationId", null);
                         if (codLocale != null && codLocale.length() > 0) {
                             RealmResults<Locale> locales = realm.where(Locale.class).equalTo("id", Integer.valueOf(codLocale)).findAll();
-                            RealmResults<Cities> cities = realm.where(Cities.class).equalTo("id", locales.get(0).getParent_id()).findAll();
-                            RealmResults<States> states = realm.where(States.class).equalTo("id", cities.get(0).getParent_id()).findAll();
+                            RealmResults<Cities> cities = locales.isEmpty() ? null : realm.where(Cities.class).equalTo("id", locales.get(0).getParent_id()).findAll();
+                            RealmResults<States> states = (cities == null || cities.isEmpty()) ? null : realm.where(States.class).equalTo("id", cities.get(0).getParent_id()).findAll();
                             String date = sharedPreferencesManager.getStringValue("FloatingRegisterLocaleDate", null);
                             String dateString = "";
                             if (date != null && date.length() > 0)
                                 dateString = " | (" + date + ")";
 
-                            genericObject.getListObjects().get(i).setSubtitle(cities.get(0).getName() + "(" + states.get(0).getInitials() + ") -> " + locales.get(0).getName() + dateString);
+                            if (states != null && !states.isEmpty())
+                                genericObject.getListObjects().get(i).setSubtitle(cities.get(0).getName() + "(" + states.get(0).getInitials() + ") -> " + locales.get(0).getName() + dateString);
                         }
                         break;
                     case "Definições de geometria":
@@ -1505,13 +1508,13 @@ public class FragmentModel extends Fragment {
                 }
                 if (title.equals("Distância mínima da costa (MN)")) {
                     String minimalDistance = sharedPreferencesManager.getStringValue("TripRegisterMinimalCoastDistance", null);
-                    if (minimalDistance != null && minimalDistance.length() >= 0) {
+                    if (minimalDistance != null && minimalDistance.length() > 0) {
                         genericObject.getListObjects().get(i).setSubtitle(minimalDistance);
                     }
                 }
                 if (title.equals("Distância máxima da costa (MN)")) {
                     String maximumDistance = sharedPreferencesManager.getStringValue("TripRegisterMaximumCoastDistance", null);
-                    if (maximumDistance != null && maximumDistance.length() >= 0) {
+                    if (maximumDistance != null && maximumDistance.length() > 0) {
                         genericObject.getListObjects().get(i).setSubtitle(maximumDistance);
                     }
                 }
@@ -1545,13 +1548,13 @@ public class FragmentModel extends Fragment {
                 }
                 if (title.equals("Profundidade mínima (m)")) {
                     String minimumDepth = sharedPreferencesManager.getStringValue("TripRegisterMinimumDepth", null);
-                    if (minimumDepth != null && minimumDepth.length() >= 0) {
+                    if (minimumDepth != null && minimumDepth.length() > 0) {
                         genericObject.getListObjects().get(i).setSubtitle(minimumDepth);
                     }
                 }
                 if (title.equals("Profundidade máxima (m)")) {
                     String maximumDepth = sharedPreferencesManager.getStringValue("TripRegisterMaximumDepth", null);
-                    if (maximumDepth != null && maximumDepth.length() >= 0) {
+                    if (maximumDepth != null && maximumDepth.length() > 0) {
                         genericObject.getListObjects().get(i).setSubtitle(maximumDepth);
                     }
                 }
@@ -1817,25 +1820,25 @@ public class FragmentModel extends Fragment {
                 }
                 if (title.equals("Distância mínima da costa (MN)")) {
                     String minimalDistance = sharedPreferencesManager.getStringValue("TripRegisterMinimalCoastDistance", null);
-                    if (minimalDistance != null && minimalDistance.length() >= 0) {
+                    if (minimalDistance != null && minimalDistance.length() > 0) {
                         genericObject.getListObjects().get(i).setSubtitle(minimalDistance);
                     }
                 }
                 if (title.equals("Distância máxima da costa (MN)")) {
                     String maximumDistance = sharedPreferencesManager.getStringValue("TripRegisterMaximumCoastDistance", null);
-                    if (maximumDistance != null && maximumDistance.length() >= 0) {
+                    if (maximumDistance != null && maximumDistance.length() > 0) {
                         genericObject.getListObjects().get(i).setSubtitle(maximumDistance);
                     }
                 }
                 if (title.equals("Profundidade mínima (m)")) {
                     String maximumDistance = sharedPreferencesManager.getStringValue("TripRegisterMinimumDepth", null);
-                    if (maximumDistance != null && maximumDistance.length() >= 0) {
+                    if (maximumDistance != null && maximumDistance.length() > 0) {
                         genericObject.getListObjects().get(i).setSubtitle(maximumDistance);
                     }
                 }
                 if (title.equals("Profundidade máxima (m)")) {
                     String minimumDepth = sharedPreferencesManager.getStringValue("TripRegisterMaximumDepth", null);
-                    if (minimumDepth != null && minimumDepth.length() >= 0) {
+                    if (minimumDepth != null && minimumDepth.length() > 0) {
                         genericObject.getListObjects().get(i).setSubtitle(minimumDepth);
                     }
                 }
@@ -1940,6 +1943,7 @@ public class FragmentModel extends Fragment {
         }
         // The same root is returned in both cases. Subtitles are written into genericObject's list
         // items, which the adapter reads.
+        realm.close();
         return rootView;
     }
 }
