@@ -49,7 +49,9 @@ public class ImageContainerModel extends BaseActivity {
         final String type = getIntent().getStringExtra("type");
 
         // The stored paths, as file:/// uris.
-        picturesPath = getIntent().getStringArrayListExtra("pictures_path");
+        picturesPath = savedInstanceState != null
+                ? savedInstanceState.getStringArrayList("pictures_path")
+                : getIntent().getStringArrayListExtra("pictures_path");
         if (picturesPath == null) {
             picturesPath = new ArrayList<>();
         }
@@ -99,6 +101,12 @@ public class ImageContainerModel extends BaseActivity {
             uris.add(Uri.parse(path));
         }
         gridView.setAdapter(new GridViewAdapter(this, uris));
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("pictures_path", picturesPath);
     }
 
     @Override
