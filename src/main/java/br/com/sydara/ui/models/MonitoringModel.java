@@ -70,6 +70,7 @@ public class MonitoringModel extends BaseActivity implements MaterialTabListener
             }else {
                 realm.executeTransaction(databaseRealm -> databaseRealm.copyToRealmOrUpdate(backupMonitoringRegisterObject));
             }
+            realm.close();
         }
 
         // Any edits still uncommitted are discarded here, so leaving without a save never keeps
