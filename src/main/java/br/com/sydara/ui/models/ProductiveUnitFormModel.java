@@ -69,8 +69,12 @@ public class ProductiveUnitFormModel extends BaseActivity implements MaterialTab
                     realm.copyToRealmOrUpdate(backupProductiveUnitObject);
                 }
             });
+            realm.close();
         }
         killGPSService();
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
     }
 
     @Override
@@ -338,6 +342,7 @@ public class ProductiveUnitFormModel extends BaseActivity implements MaterialTab
                                 productiveUnitObject.setVisible(1);
                                 realm.copyToRealmOrUpdate(productiveUnitObject);
                             });
+                            realm.close();
                             // Cleared after the write, so onDestroy does not restore the backup
                             // and undo the delete.
                             rollbackControl = false;
