@@ -113,6 +113,7 @@ public class SynchronizationModel extends BaseActivity {
             if (getIntent().getExtras().getBoolean("autosync", false)) {
                 if (NetworkUtil.isOnline(this)) {
                     syncController.getBtn().startAnimation();
+                    syncController.getBtn().setEnabled(false);
                     syncController.markAllProgressAsVisible();
                     PhysicalPersonSynchronization sync = new PhysicalPersonSynchronization(SynchronizationModel.this, syncController, nextSessionId(), realm, Constants.VersionControl.VERSION_CODE);
                     sync.startSynchronization();
