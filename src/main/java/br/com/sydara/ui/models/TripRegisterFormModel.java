@@ -84,8 +84,9 @@ public class TripRegisterFormModel extends BaseActivity implements MaterialTabLi
                 // copyToRealmOrUpdate writes the detached copy over the row with the same id,
                 // which undoes edits made to the managed object during this session. New records
                 // have no backup, so nothing is written back for them.
-                realm = Realm.getDefaultInstance();
-                realm.executeTransaction(realm -> realm.copyToRealmOrUpdate(backupTripRegisterObject));
+                Realm rollbackRealm = Realm.getDefaultInstance();
+                rollbackRealm.executeTransaction(realm -> realm.copyToRealmOrUpdate(backupTripRegisterObject));
+                rollbackRealm.close();
 
             }
         }
