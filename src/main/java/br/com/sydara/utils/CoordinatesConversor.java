@@ -251,9 +251,10 @@ public class CoordinatesConversor {
 
                     if( splited[2].substring(0, 2).length() == 2 ) {
 
-                        if (getFirst(splited[2]).equals("0"))
-                            coordinate = coordinate.replace(splited[2], getLast(splited[2]) + "00");
-                        else
+                        if (getFirst(splited[2]).equals("0")) {
+                            if (splited[2].length() == 2)
+                                coordinate = splited[0] + "°" + splited[1] + "," + getLast(splited[2]) + "00";
+                        } else
                             coordinate += "0";
 
                     }
@@ -358,11 +359,11 @@ public class CoordinatesConversor {
     }
 
     public static boolean isValidLat(double latitude) {
-        return latitude < -90d || latitude > 90d;
+        return latitude >= -90d && latitude <= 90d;
     }
 
     public static boolean isValidLong(double longitude) {
-        return longitude < -180d || longitude > 180d;
+        return longitude >= -180d && longitude <= 180d;
     }
 
 }
