@@ -26,9 +26,9 @@ public class DecimalDigitsInputFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
-        // A second decimal mark is dropped.
+        // A second decimal mark, or one typed into an empty field, is dropped.
         if (source.toString().equals(".") || source.toString().equals(",")) {
-            if (dest.toString().contains(",")) {
+            if (dest.toString().contains(",") || dest.toString().length() == 0) {
                 return "";
             }
         }
