@@ -59,14 +59,15 @@ public class FormFactory {
      */
     public ArrayList<ListObject> createTripRegisterForm(RealmResults<EntityConfig> forms, EntityConfig arrivalConfig, EntityConfig oilConfig, EntityConfig iceConfig, EntityConfig destinyConfig) {
 
-        // All four optional fields start enabled and can only be disabled by the loop below. With
-        // no matching entry and non-null configs, the form includes every optional field.
-        Boolean arrivalForm = true, oilForm = true, iceForm = true, destinyForm = true;
+        // Each optional field starts enabled only when its config is non-null, and can only be
+        // disabled by the loop below. With no matching entry and non-null configs, the form
+        // includes every optional field.
+        Boolean arrivalForm = arrivalConfig != null, oilForm = oilConfig != null, iceForm = iceConfig != null, destinyForm = destinyConfig != null;
 
         // A flag is only ever switched from true to false, never back, so the order of the entries
         // in forms does not matter. One matching entry anywhere in the list is enough to drop the
-        // field. When forms is empty, this loop body never runs, so all four flags stay true even
-        // if a config argument is null.
+        // field. When forms is empty, this loop body never runs, so each flag keeps the value set
+        // from its config above.
         for(int i = 0; i < forms.size(); i++){
             // The condition groups as "config == null || (id matches && value matches)". A null
             // iceConfig therefore turns the ice field off on the first pass, whatever the entry
