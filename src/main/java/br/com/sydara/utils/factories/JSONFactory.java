@@ -116,7 +116,8 @@ public class JSONFactory {
 
         JSONObject finalObj = new JSONObject();
 
-        PhysicalPerson physicalPerson = Realm.getDefaultInstance().where(PhysicalPerson.class)
+        Realm realm = Realm.getDefaultInstance();
+        PhysicalPerson physicalPerson = realm.where(PhysicalPerson.class)
                 .equalTo("id", id).findFirst();
 
         // An id with no stored person returns an empty object, with neither pessoafisica nor
@@ -161,9 +162,10 @@ public class JSONFactory {
             physicalPersonArr.put(physicalPersonObj);
             finalObj.put("pessoafisica", physicalPersonArr);
             finalObj.put("logeventos",
-                    createLogJSON(synchronizationId, context, id, 2));
+                    createLogJSON(synchronizationId, context, id, -1));
         }
 
+        realm.close();
         return finalObj;
     }
 
@@ -212,6 +214,7 @@ public class JSONFactory {
         // rootTag picks the record that supplies the inclusion and edition fields: 0 productive
         // unit, 1 trip register, 2 monitoring register. Any other value, or an id with no record,
         // returns only the sync id, version, device id and location fields.
+        try {
         switch (rootTag) {
             case 0: //Productive unit
                 ProductiveUnitObject productiveUnitObject = realm.where(ProductiveUnitObject.class)
@@ -341,6 +344,9 @@ public class JSONFactory {
                     }
                 }
                 break;
+        }
+        } finally {
+            realm.close();
         }
 
         return logObject;
@@ -568,6 +574,7 @@ public class JSONFactory {
             }
             shipArr.put(shipObj);
         }
+        realm.close();
         return shipArr;
     }
 
@@ -721,6 +728,7 @@ public class JSONFactory {
             }
             fishermanArr.put(fishermanObj);
         }
+        realm.close();
         return fishermanArr;
     }
 
@@ -825,6 +833,7 @@ public class JSONFactory {
             floatingTackleArr.put(floatingTackleObj);
         }
 
+        realm.close();
         return floatingTackleArr;
     }
 
@@ -908,6 +917,7 @@ public class JSONFactory {
 
             tackleArr.put(tackleObj);
         }
+        realm.close();
         return tackleArr;
     }
 
@@ -919,6 +929,7 @@ public class JSONFactory {
         JSONObject tripRegisterObj = new JSONObject();
 
         Realm realm = Realm.getDefaultInstance();
+        try {
 
         RealmResults realmObject = realm.where(TripRegisterObject.class)
                 .equalTo("type", "trip_register").equalTo("id", id).findAll();
@@ -1009,10 +1020,9 @@ public class JSONFactory {
                                             //Verifica se a guia pai é da parelha
                                             if (tackle_obj.getInt("codAparelhoPesca") ==
                                                     effort_obj.getJSONArray("effort").getJSONObject(z).getInt("parent_id")) {
-                                                JSONArray auxArr = effort_obj.getJSONArray("effort")
-                                                        .getJSONObject(z).getJSONArray("content");
-
                                                 if (effort_obj.getJSONArray("effort").getJSONObject(z).has("content")) {
+                                                    JSONArray auxArr = effort_obj.getJSONArray("effort")
+                                                            .getJSONObject(z).getJSONArray("content");
                                                     // Each multiple-choice option is wrapped in "^|^" on
                                                     // both sides. An option without content still leaves
                                                     // an empty pair, so positions stay aligned. Options
@@ -1294,10 +1304,10 @@ public class JSONFactory {
             EntityConfig dbFlag4 = realm.where(EntityConfig.class)
                     .equalTo("id", "feature_flag_habilitar_destino_producao").findFirst();
 
-            if (dbFlag2 != null && dbFlag2.getValor().equals("habilitar") && ((TripRegisterObject) realmObject.get(0)).getIce() != null)
+            if (dbFlag3 != null && dbFlag3.getValor().equals("habilitar") && ((TripRegisterObject) realmObject.get(0)).getIce() != null)
                 tripRegisterObj.put("numQuantidadeGelo", Double.valueOf(((TripRegisterObject) realmObject.get(0)).getIce().replace(",", ".")));
 
-            if (dbFlag3 != null && dbFlag3.getValor().equals("habilitar") && ((TripRegisterObject) realmObject.get(0)).getOil() != null)
+            if (dbFlag2 != null && dbFlag2.getValor().equals("habilitar") && ((TripRegisterObject) realmObject.get(0)).getOil() != null)
                 tripRegisterObj.put("numQuantidadeOleo", Double.valueOf(((TripRegisterObject) realmObject.get(0)).getOil().replace(",", ".")));
 
             //Production destiny
@@ -1520,6 +1530,9 @@ public class JSONFactory {
 
             tripRegisterArr.put(tripRegisterObj);
         }
+        } finally {
+            realm.close();
+        }
         return tripRegisterArr;
     }
 
@@ -1740,6 +1753,7 @@ public class JSONFactory {
 
             recordArr.put(recordObj);
         }
+        realm.close();
         return recordArr;
     }
 
@@ -1751,6 +1765,7 @@ public class JSONFactory {
         JSONObject rootObj = new JSONObject();
 
         Realm realm = Realm.getDefaultInstance();
+        try {
 
         MonitoringRegisterObject monitoringRegisterObject_db = realm.where(MonitoringRegisterObject.class)
                 .equalTo("id", id).findFirst();
@@ -1790,6 +1805,9 @@ public class JSONFactory {
                     createLogJSON(synchronizationId, context, id, 2));
 
             Log.d("MonitoringSync", rootObj.toString());
+        }
+        } finally {
+            realm.close();
         }
 
         return rootObj;
