@@ -20,10 +20,10 @@ public class makeSHA1Hash {
 
             String hexStr = "";
             for (int i = 0; i < digest.length; i++) {
-                // Each byte adds exactly two characters. Adding 0x100 forces three base-8 digits
-                // (400 to 777), and substring(1) drops the first, so a 20-byte digest gives 40
+                // Each byte adds exactly two characters. Adding 0x100 forces three base-16 digits
+                // (100 to 1ff), and substring(1) drops the leading 1, so a 20-byte digest gives 40
                 // characters.
-                hexStr +=  Integer.toString( ( digest[i] & 0xff ) + 0x100, 8).substring( 1 );
+                hexStr +=  Integer.toString( ( digest[i] & 0xff ) + 0x100, 16).substring( 1 );
             }
             return hexStr;
         } catch (NoSuchAlgorithmException | UnsupportedEncodingException e) {
