@@ -54,12 +54,14 @@ public class CreateEventLog {
         }
         Log.d("Json evento", log.toString());
         // Runs on a background Realm passed in as the lambda argument; the key is read inside the
-        // write transaction, so queued entries get distinct ids.
+        // write transaction, so queued entries get distinct ids. The calling instance only starts
+        // it and is closed at once.
         realm.executeTransactionAsync(realm -> {
             Number id = PrimaryKeyGenerator.getNextKey(realm, RealmEventLog.class);
             RealmEventLog entry = realm.createObject(RealmEventLog.class, id);
             entry.setLog(log.toString());
         });
+        realm.close();
     }
 
     private void clearUsedSharedPreferences(SharedPreferencesManager sharedPreferencesManager) {
