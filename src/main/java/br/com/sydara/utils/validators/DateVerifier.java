@@ -32,6 +32,10 @@ public class DateVerifier {
         // The flag row is looked up by id. Only the value "habilitar" turns on the hour
         // comparison. When the row is missing, the date-only checks below apply.
         EntityConfig entityConfig = realm.where(EntityConfig.class).equalTo("id", "feature_flag_habilitar_hora_saida_chegada").findFirst();
+        if (entityConfig != null) {
+            entityConfig = realm.copyFromRealm(entityConfig);
+        }
+        realm.close();
 
         if (tripRegisterObject != null) {
             // Stored dates are read as dd/MM/yyyy and hours as HH:mm. A null or empty value skips
