@@ -156,6 +156,7 @@ public class TextCoordinatesValidator extends METValidator {
 
     public void setAxis(int axis) {
         this.axis = axis;
+        errorMessage = createErrorMessage(format, axis, context);
     }
 
     public String getFormatString() {
