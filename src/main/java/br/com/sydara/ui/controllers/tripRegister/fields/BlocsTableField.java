@@ -272,24 +272,20 @@ public class BlocsTableField extends Field {
 
             // Restored blocs are kept as unmanaged RealmString objects, so reloading writes
             // nothing to Realm.
-            {
+            final RealmString bloco = new RealmString();
+            bloco.setValue(dataItem);
 
-                final RealmString bloco = new RealmString();
-                bloco.setValue(dataItem);
+            blocs.add(bloco);
 
-                blocs.add(bloco);
-
-                row.setOnClickListener(v -> new MaterialDialog.Builder(context)
-                        .title("Blocos")
-                        .content("Deseja realmente excluir ?")
-                        .positiveText("Sim")
-                        .negativeText("Não")
-                        .onPositive((dialog1, which1) -> {
-                            sp1tl.removeView(row);
-                            blocs.remove(bloco);
-                        }).build().show());
-
-            }
+            row.setOnClickListener(v -> new MaterialDialog.Builder(context)
+                    .title("Blocos")
+                    .content("Deseja realmente excluir ?")
+                    .positiveText("Sim")
+                    .negativeText("Não")
+                    .onPositive((dialog1, which1) -> {
+                        sp1tl.removeView(row);
+                        blocs.remove(bloco);
+                    }).build().show());
 
             sp1tl.addView(row, new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT));
         }
