@@ -202,7 +202,7 @@ public class MonitoringTest {
         assertEquals("12/01/2024", realm.where(MonitoringRegisterObject.class).equalTo("id", 2).findFirst().getMonitoringDate());
     }
 
-    /** Issue 3: the store is written at commit and read back from files/default.realm. */
+    /** The store is written at commit and read back from files/default.realm. */
     @Test
     public void storeIsReadBackFromItsFile() throws Exception {
         storeVisit("10/01/2024", 0, 3);
