@@ -561,6 +561,26 @@ public class TripRegisterJobsTest {
         assertNull(page(openList(), 0).findViewById(R.id.recycler_view));   // the empty list view
     }
 
+    /** Editing a stored trip keeps its arrival port: it is reselected by id, not by the saved list position. */
+    @Test
+    public void editKeepsArrivalPort() {
+        int id = storeTrip("trip_register", SHIP, null);   // Porto de Ilhabela, id 2, saved at position 1
+        TripRegisterFormModel form = openRow(openList(), "Estrela do Mar");
+        tapRow(form, 0, "Porto de chegada");
+        conclude();
+        confirm(form, R.id.action_menu3);
+        assertTrue(stored(id).getArrivelPort(), stored(id).getArrivelPort().contains("\"name\":\"Porto de Ilhabela\",\"id\":2"));
+    }
+
+    /** Observations pasted with two trailing line breaks lose them instead of crashing the field. */
+    @Test
+    public void observationsWithTrailingLineBreaks() {
+        TripRegisterFormModel form = openForm(openList(), "Entrevista de descarga");
+        tapRow(form, 0, "Observações");
+        type("Mar\n\n");
+        assertEquals("Mar", subtitle(form, 0, "Observações"));
+    }
+
     @Test
     public void effortQuestions() {
         TripRegisterFormModel form = openForm(openList(), "Entrevista de descarga");

@@ -178,6 +178,9 @@ public class TripRulesTest {
         assertEquals("23°30'15,500\"S", CoordinatesConversor.getDMSasLatitude("23°30'15,500\"S", 0, activity));
         assertEquals("23°30,250\"S", CoordinatesConversor.getDMSasLatitude("23°30'15\"S", 2, activity));
         assertEquals("45°20'30,000\"W", CoordinatesConversor.getDMSasLongitude("045°20,500'W", 1, activity));
+        // A one-digit minutes fraction is padded without rewriting degrees/minutes that look the same.
+        assertEquals("5°05,500\"S", CoordinatesConversor.getDMSasLatitude("05°05'30\"S", 2, activity));
+        assertEquals("23°30,06\"S", CoordinatesConversor.getDMSasLatitude("23°30'04\"S", 2, activity));
 
         TextCoordinatesValidator latitude = new TextCoordinatesValidator(TextCoordinatesValidator.FORMAT_GMS, TextCoordinatesValidator.LATITUDE, activity);
         assertTrue(latitude.isValid("23°30'15\"S", false));
