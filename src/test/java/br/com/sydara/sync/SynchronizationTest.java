@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,6 +51,7 @@ import br.com.sydara.objects.RegisterDataFont;
 import br.com.sydara.objects.TripRegisterObject;
 import br.com.sydara.objects.api_objects.auth.User;
 import br.com.sydara.objects.api_objects.basilares.DataFont;
+import br.com.sydara.objects.api_objects.basilares.EntityConfig;
 import br.com.sydara.objects.api_objects.basilares.FishingTackle;
 import br.com.sydara.objects.api_objects.basilares.States;
 import br.com.sydara.objects.api_objects.productive_units.Fisherman;
@@ -218,6 +220,40 @@ public class SynchronizationTest {
         assertTrue(sync.isFinishing());
     }
 
+    @Test
+    public void eachUploadedPictureFlagsItsOwnSlot() throws Exception {
+        synchronize();
+        attachTwoPhotos(saveShip("Gaivota", 11));
+        attachTwoPhotos(saveShip("Estrela", 11)); // its pictures are entries 2 and 3 of the upload list, slots 0 and 1
+
+        synchronize();
+
+        assertEquals(4, server.uploadedFiles().size());
+        Realm realm = Realm.getDefaultInstance();
+        for (ProductiveUnitObject unit : realm.where(ProductiveUnitObject.class).equalTo("type", "ship").findAll()) {
+            for (RealmInteger synced : unit.getRealmShip().getPictures_sync_path()) {
+                assertEquals(unit.getToken(), 1, (int) synced.getValue());
+            }
+        }
+        realm.close();
+    }
+
+    @Test
+    public void iceAndOilAmountsFollowTheirOwnFlags() throws Exception {
+        synchronize(); // the reference data: both flags "habilitar"
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> r.where(EntityConfig.class)
+                .equalTo("id", "feature_flag_habilitar_quantidade_oleo_viagem").findFirst().setValor("nao_habilitar"));
+        realm.close();
+        saveTrip("trip_register", saveShip("Gaivota", 11), "TripRegisterIce", "12,5", "TripRegisterOil", "30");
+
+        synchronize();
+
+        JsonObject sent = server.storedRecords("entrevista").get(0);
+        assertEquals(sent.toString(), "12.5", String.valueOf(sent.get("numQuantidadeGelo")));
+        assertFalse(sent.toString(), sent.has("numQuantidadeOleo"));
+    }
+
     // ---- the records, saved through the forms' own controllers from the values their dialogs leave in the cache
 
     private String saveShip(String name, int locale) {
@@ -277,7 +313,7 @@ public class SynchronizationTest {
         return unit.getToken();
     }
 
-    private void saveTrip(String type, String shipToken) {
+    private void saveTrip(String type, String shipToken, Object... extraDraft) {
         TripRegisterFormController controller = new TripRegisterFormController(form(type), dashboard);
         put("TripRegisterLocation", LOCATION,
                 "TripRegisterProductiveUnit", "{\"id\":0,\"temp_identifier\":\"" + shipToken + "\",\"value\":\"Gaivota\",\"order\":2}",
@@ -285,6 +321,7 @@ public class SynchronizationTest {
                 "TripRegisterDataFontId", 1, "TripRegisterDataFontName", "Entrevista com o pescador",
                 "TripRegisterInterviewer", 1, "TripRegisterCaptureType", 2, "TripRegisterFishingAreaType", 4,
                 "TripRegisterEffortType", 2);
+        put(extraDraft);
         TripRegisterObject trip = new TripRegisterObject();
         trip.setType(type);
         assertFalse(controller.insertIntoRealm(trip, prefs, controller.checkForObligatoryFields(trip)));
