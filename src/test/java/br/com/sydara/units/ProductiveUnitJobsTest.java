@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -29,6 +30,8 @@ import br.com.sydara.R;
 import br.com.sydara.objects.ProductiveUnitObject;
 import br.com.sydara.objects.RealmFloatingTackle;
 import br.com.sydara.objects.RealmShip;
+import br.com.sydara.objects.RegisterFishingArea;
+import br.com.sydara.objects.api_objects.RealmString;
 import br.com.sydara.objects.api_objects.basilares.PhysicalPerson;
 import br.com.sydara.ui.models.ImageContainerModel;
 import br.com.sydara.ui.models.ProductiveUnitFormModel;
@@ -37,6 +40,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import io.realm.Realm;
+import io.realm.RealmList;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -290,6 +294,75 @@ public class ProductiveUnitJobsTest {
 
         back(list);
         assertEquals("Cerco da Enseada", text(row(list.get(), 0, 0), R.id.title));
+    }
+
+    @Test
+    public void updatingAFloatingEnclosureKeepsItsVertices() {
+        ProductiveUnitObject enclosure = new ProductiveUnitObject();
+        enclosure.setId(17);
+        enclosure.setType("floating");
+        enclosure.setToken("enseada");
+        enclosure.setRegisterDate("01/02/2024");
+        enclosure.getRealmFloatingsTackle().setName("Cerco da Enseada");
+        RegisterFishingArea area = enclosure.getRealmFloatingsTackle().getFishingArea();
+        area.setType(2);
+        area.setPoints(new RealmList<>());
+        area.setConvertedPoints(new RealmList<>());
+        for (String lat : new String[]{"30", "31", "31"}) {
+            area.getPoints().add(new RealmString("{\"latitude\":\"23°" + lat + "'00\\\"S\",\"longitude\":\"045°15'00\\\"W\"}"));
+            area.getConvertedPoints().add(new RealmString("{\"latitude\":\"-23." + lat + "\",\"longitude\":\"-45.25\",\"format\":1}"));
+        }
+        store(enclosure);
+        ActivityController<ProductiveUnitFormModel> list = openList();
+
+        // Updating a registered enclosure with the area's vertices (type 2) keeps them.
+        ProductiveUnitFormModel form = openUnit(list, "Cerco da Enseada");
+        shadowOf(form).clickMenuItem(R.id.action_menu3);
+        idle();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        idle();
+        assertTrue(form.isFinishing());
+        assertEquals(2, unit(17).getRealmFloatingsTackle().getFishingArea().getType());
+        assertEquals(3, unit(17).getRealmFloatingsTackle().getFishingArea().getPoints().size());
+        assertEquals(3, unit(17).getRealmFloatingsTackle().getFishingArea().getConvertedPoints().size());
+    }
+
+    @Test
+    public void shipWithUnknownLocalityIsListedAndOpens() {
+        ProductiveUnitObject netuno = ship(16, "Netuno", "netuno");
+        netuno.getRealmShip().setCodLocalidade(99999);
+        store(netuno);
+        ActivityController<ProductiveUnitFormModel> list = openList();
+
+        // A locality code with no Locale row reads as no locality, in the list and in the form.
+        assertTrue(subtitle(list.get(), 0, "Netuno").contains("Sem localidade"));
+        ProductiveUnitFormModel form = openUnit(list, "Netuno");
+        assertEquals(form.getString(R.string.no_item_informed), subtitle(form, 0, "Localização"));
+    }
+
+    @Test
+    public void pickAnExistingPersonSharingAName() {
+        PhysicalPerson[] twins = {new PhysicalPerson(), new PhysicalPerson()};
+        for (int i = 0; i < 2; i++) {
+            twins[i].setId(600 + i);
+            twins[i].setName("Rosa Lima");
+            twins[i].setAlias(i == 0 ? "Rô" : "Rosinha");
+        }
+        store(twins);
+        ProductiveUnitFormModel form = openForm(openList(), "Pescador");
+
+        tap(form, 0, "Pessoa física *").findViewById(R.id.btnAddExistingPhysicalPerson).performClick();
+        idle();
+        awaitRealm();
+        Dialog person = ShadowDialog.getLatestDialog();
+        // Of two persons with the same name, the one picked (by its alias) is the one linked.
+        ((AutoCompleteTextView) person.findViewById(R.id.materialEditText)).setText("Rosa Lima - Rosinha");
+        next(person);
+        assertEquals("Rosa Lima - Rosinha", subtitle(form, 0, "Pessoa física *"));
+        shadowOf(form).clickMenuItem(R.id.action_menu1);
+        idle();
+        assertTrue(form.isFinishing());
+        assertEquals(601, onlyUnit().getRealmFisherman().getPhysicalPerson());
     }
 
     @Test
