@@ -90,7 +90,7 @@ public class AboutModel extends BaseActivity {
         DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
 
         try {
-            File folder = new File(getExternalFilesDir(null), "propesq/imagens");
+            File folder = new File(getExternalFilesDir(null), Constants.LocalPaths.PRINTS);
 
             boolean success = true;
             if (!folder.exists()) {
