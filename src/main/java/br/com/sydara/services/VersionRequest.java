@@ -62,7 +62,7 @@ public class VersionRequest {
 
             String token = sharedPreferencesManager.getStringValue(context.getString(R.string.token), "");
 
-            BasilaresService service = ServiceGenerator.createService(BasilaresService.class, token, context);
+            BasilaresService service = ServiceGenerator.createService(BasilaresService.class, token, String.valueOf(Constants.VersionControl.VERSION_CODE), context);
             Call<Version> call = service.basicVersao();
             call.enqueue(new Callback<Version>() {
                 @Override

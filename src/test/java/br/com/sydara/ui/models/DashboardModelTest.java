@@ -10,6 +10,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.sun.net.httpserver.Headers;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +32,7 @@ import br.com.sydara.objects.FormObject;
 import br.com.sydara.objects.RegisteredErrors;
 import br.com.sydara.objects.api_objects.auth.AuthPerson;
 import br.com.sydara.objects.api_objects.auth.User;
+import br.com.sydara.utils.Constants;
 import io.realm.Realm;
 import standin.server.StandInServer;
 
@@ -104,6 +113,30 @@ public class DashboardModelTest {
         assertEquals("boom", error.getStackTrace());
         assertEquals("2024-01-15 10:00-0300", error.getDateTime());
         realm.close();
+    }
+
+    @Test
+    public void theVersionCheckSendsTheStoredToken() throws Exception {
+        List<Headers> asked = new CopyOnWriteArrayList<>();
+        HttpServer versions = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        versions.createContext("/api/versao", exchange -> {
+            asked.add(exchange.getRequestHeaders());
+            byte[] body = "{\"versao\":\"1\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        versions.start();
+        preferences.setStringValue("API_BASE_URL", "http://127.0.0.1:" + versions.getAddress().getPort() + "/");
+        preferences.setStringValue(RuntimeEnvironment.getApplication().getString(R.string.token), "token-ana");
+        open(null);
+        for (int i = 0; i < 300 && asked.isEmpty(); i++) {
+            Thread.sleep(10);
+        }
+        versions.stop(0);
+
+        assertEquals("token-ana", asked.get(0).getFirst("X-AUTH-TOKEN"));
+        assertEquals(String.valueOf(Constants.VersionControl.VERSION_CODE), asked.get(0).getFirst("X-AUTH-VERSIONCODE"));
     }
 
     @Test
