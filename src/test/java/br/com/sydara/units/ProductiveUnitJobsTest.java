@@ -32,6 +32,7 @@ import br.com.sydara.objects.RealmFloatingTackle;
 import br.com.sydara.objects.RealmShip;
 import br.com.sydara.objects.RegisterFishingArea;
 import br.com.sydara.objects.api_objects.RealmString;
+import br.com.sydara.objects.api_objects.basilares.EntityConfig;
 import br.com.sydara.objects.api_objects.basilares.PhysicalPerson;
 import br.com.sydara.ui.models.ImageContainerModel;
 import br.com.sydara.ui.models.ProductiveUnitFormModel;
@@ -363,6 +364,25 @@ public class ProductiveUnitJobsTest {
         idle();
         assertTrue(form.isFinishing());
         assertEquals(601, onlyUnit().getRealmFisherman().getPhysicalPerson());
+    }
+
+    @Test
+    public void eachNoFishingPeriodRowListsTheMotivesOnce() {
+        EntityConfig inactivity = new EntityConfig();
+        inactivity.setId("feature_flag_habilitar_periodo_inatividade_unidade_produtiva");
+        inactivity.setValor("nao_habilitar");
+        store(inactivity);
+        ProductiveUnitFormModel form = openForm(openList(), "Pescador");
+
+        Dialog field = tap(form, 1, "Período sem pesca");
+        field.findViewById(R.id.btnAddPeriods).performClick();
+        field.findViewById(R.id.btnAddPeriods).performClick();
+        idle();
+        ViewGroup rows = field.findViewById(R.id.container);
+        for (int i = 0; i < 2; i++) {
+            // "Selecione" and the three motives
+            assertEquals(4, ((Spinner) rows.getChildAt(i).findViewById(R.id.spinnerName)).getAdapter().getCount());
+        }
     }
 
     @Test

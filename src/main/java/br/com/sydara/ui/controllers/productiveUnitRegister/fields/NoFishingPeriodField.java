@@ -322,19 +322,18 @@ public class NoFishingPeriodField extends Field
         }
 
         /**
-         * Fills the spinner with motives and selects position; this runs once per row. The id list
-         * gets its placeholder 0 only while it is empty. "Selecione" and each non-null motive are
-         * appended to the shared lists on every call. Null motives are skipped in both lists at
-         * once, so a name and its id land at the same index.
+         * Fills the spinner with motives and selects position; this runs once per row. Each call
+         * refills the shared lists from scratch: the placeholder "Selecione" with id 0, then each
+         * non-null motive. Null motives are skipped in both lists at once, so a name and its id
+         * land at the same index.
          */
         private void populateNoFishingMotivesAdapter(SearchableSpinner spinner, Context context, int position)
         {
                 this.customDialogObservables.observeRealmNoFishingMotives().subscribe(noFishingMotives ->
                 {
-                        if (this.noFishingMotiveIdList.size() == 0)
-                        {
-                                this.noFishingMotiveIdList.add(0);
-                        }
+                        this.noFishingMotiveList.clear();
+                        this.noFishingMotiveIdList.clear();
+                        this.noFishingMotiveIdList.add(0);
 
                         this.noFishingMotiveList.add("Selecione");
 
