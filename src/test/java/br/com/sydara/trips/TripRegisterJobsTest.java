@@ -31,6 +31,7 @@ import br.com.sydara.objects.LogHistoryObject;
 import br.com.sydara.objects.RegisterDataFont;
 import br.com.sydara.objects.TripRegisterObject;
 import br.com.sydara.objects.api_objects.RealmString;
+import br.com.sydara.objects.api_objects.basilares.FishingTackleQuestions;
 import br.com.sydara.ui.models.CustomDialogTripRegisterModel;
 import br.com.sydara.ui.models.DashboardModel;
 import br.com.sydara.ui.models.FragmentModel;
@@ -44,6 +45,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
+
+import com.google.gson.Gson;
 
 import io.realm.Realm;
 
@@ -612,6 +615,30 @@ public class TripRegisterJobsTest {
         QuestionsModel again = TestSupport.next(form, QuestionsModel.class);
         assertEquals("2", questions(again).get(0).getMaterialEditText().getText().toString());
         assertEquals("35,5", questions(again).get(1).getGroupedQuestions().get(0).getMaterialEditText().getText().toString());
+    }
+
+    @Test
+    public void questionNamingAGearBelowAnUpperLevel() {
+        // A question for "Rede de emalhe de fundo" alone, under the level one of its upper level.
+        Realm.getDefaultInstance().executeTransaction(r -> r.copyToRealmOrUpdate(new Gson().fromJson("{\"id\":10,"
+                + "\"txt_nome_exibicao\":\"Altura da rede\",\"ind_ordem\":6,\"cod_aparelho_pesca\":{\"id\":2},"
+                + "\"cod_aparelho_pesca_nivel1\":{\"id\":1},\"cod_questao\":{\"id\":110,\"txt_nome\":\"Altura da rede\","
+                + "\"ind_tipo\":2,\"cod_questao_agrupada\":[],\"visibility\":true},\"inds_tipo_registro\":[{\"id\":\"1\"}],"
+                + "\"ind_ordem_auxiliar\":0,\"inds_tipo_pesca\":[],\"is_habilitado\":true}", FishingTackleQuestions.class)));
+        TripRegisterFormModel form = openForm(openList(), "Entrevista de descarga");
+        tapRow(form, 0, "Aparelho de pesca");
+        field().findViewById(R.id.btnAddPoints).performClick();
+        ((SearchableSpinner) ((ViewGroup) field().findViewById(R.id.container)).getChildAt(0).findViewById(R.id.spinner)).setSelectedElement("Rede de emalhe de fundo");
+        conclude();
+        tapRow(form, 2, "Dados de esforço *");
+        ((Spinner) field().findViewById(R.id.spinner)).setSelection(1);
+        conclude();
+
+        tapCard(R.id.tackleType, "Rede de emalhe de fundo");
+        List<EffortQuestionsObject> asked = questions(TestSupport.next(form, QuestionsModel.class));
+        // the five questions of the level one, then this one
+        assertEquals(6, asked.size());
+        assertEquals(10, asked.get(5).getQuestionId());
     }
 
     @Test

@@ -233,7 +233,7 @@ public class EffortQuestionHolderField extends Field {
 					if (fishingTackleQuestionsRealmResults.get(i).getFishingTackleLevelOne() != null) {
 						if (fishingTackleQuestionsRealmResults.get(i).getFishingTackleCod().getId() == fishingTackle.getId()) {
 							if (fishingTackle.getFishingTackleUpperLevel() != null) {
-								if (fishingTackleQuestionsRealmResults.get(i).getFishingTackleCod().getId() == fishingTackle.getFishingTackleUpperLevel().getId()) {
+								if (fishingTackleQuestionsRealmResults.get(i).getFishingTackleLevelOne().getId() == fishingTackle.getFishingTackleUpperLevel().getId()) {
 									if(fishingTackleQuestionsRealmResults.get(i).getFishingType() != null) {
 										if (entityConfig.getValor().equals("habilitar") && fishingTackleQuestionsRealmResults.get(i).getFishingType().size() > 0) {
 											for (int k = 0; k < fishingTackleQuestionsRealmResults.get(i).getFishingType().size(); k++) {
@@ -244,7 +244,7 @@ public class EffortQuestionHolderField extends Field {
 											isQuestionAlreadyInList = true;
 										}
 									}
-								} else if (fishingTackle.getFishingTackleUpperLevel().getFishingTackleLevelOne() != null && fishingTackleQuestionsRealmResults.get(i).getFishingTackleCod().getId() == fishingTackle.getFishingTackleUpperLevel().getFishingTackleLevelOne().getId() && fishingTackleQuestionsRealmResults.get(i).getFishingType() != null) {
+								} else if (fishingTackle.getFishingTackleUpperLevel().getFishingTackleLevelOne() != null && fishingTackleQuestionsRealmResults.get(i).getFishingTackleLevelOne().getId() == fishingTackle.getFishingTackleUpperLevel().getFishingTackleLevelOne().getId() && fishingTackleQuestionsRealmResults.get(i).getFishingType() != null) {
 									if (entityConfig.getValor().equals("habilitar") && fishingTackleQuestionsRealmResults.get(i).getFishingType().size() > 0) {
 										for (int k = 0; k < fishingTackleQuestionsRealmResults.get(i).getFishingType().size(); k++) {
 											if (fishingTackleQuestionsRealmResults.get(i).getFishingType().get(k).getId() == type)
