@@ -70,4 +70,11 @@ public class CustomDialogProductiveUnitModel extends AppCompatDialog {
         // argument.
         dialogController.addContent(fragmentHolder, getContext(), object, btnNext, activity, this, title);
     }
+
+    @Override
+    protected void onStop() {
+        // A dismissed dialog is not shown again, so its controller's Realm is released here.
+        dialogController.closeRealm();
+        super.onStop();
+    }
 }

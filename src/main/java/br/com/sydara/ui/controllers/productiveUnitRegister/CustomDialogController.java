@@ -55,9 +55,17 @@ public class CustomDialogController {
 
 	public CustomDialogController(ProductiveUnitObject productiveUnitObject) {
 		CustomDialogController.productiveUnitObject = productiveUnitObject;
-		// This one Realm instance is handed to every field built by addContent.
+		// This one Realm instance is handed to every field built by addContent and released by
+		// closeRealm.
 		realm = Realm.getDefaultInstance();
 		customDialogObservables = new CustomDialogObservables();
+	}
+
+	/**
+	 * Releases this controller's Realm; the dialog calls it when it stops.
+	 */
+	public void closeRealm() {
+		realm.close();
 	}
 
 	/**
