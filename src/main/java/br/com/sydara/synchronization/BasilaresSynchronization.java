@@ -114,7 +114,14 @@ class BasilaresSynchronization {
                         }
                     }, () -> {
 
-                    }, Throwable::printStackTrace);
+                    }, error -> {
+                        error.printStackTrace();
+                        // A failed write ends the chain as a failed step 10, unless the sync was
+                        // stopped (a stopped sync cancels its transaction, which fails the commit).
+                        if (LifecycleController.syncActive) {
+                            synchronizationController.getActivity().runOnUiThread(() -> synchronizationController.markAsDone(10, false, 0, 0, 0, ""));
+                        }
+                    });
                 } else {
                     // An HTTP error ends the chain here and reports step 10 as failed with the
                     // server's status code, on the UI thread. Nothing local is deleted.
@@ -163,7 +170,10 @@ class BasilaresSynchronization {
                     }, () -> {
 
                     }, error -> {
-
+                        error.printStackTrace();
+                        if (LifecycleController.syncActive) {
+                            synchronizationController.getActivity().runOnUiThread(() -> synchronizationController.markAsDone(10, false, 0, 0, 0, ""));
+                        }
                     });
                 } else {
                     if (LifecycleController.syncActive) {
@@ -216,7 +226,10 @@ class BasilaresSynchronization {
                 }, () -> {
 
                 }, error -> {
-
+                    error.printStackTrace();
+                    if (LifecycleController.syncActive) {
+                        synchronizationController.getActivity().runOnUiThread(() -> synchronizationController.markAsDone(10, false, 0, 0, 0, ""));
+                    }
                 });
             }
 
