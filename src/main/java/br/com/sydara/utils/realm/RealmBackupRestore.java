@@ -35,11 +35,11 @@ public class RealmBackupRestore {
         try {
 
             File file = new File(activity.getApplicationContext().getFilesDir(), outFileName);
-            // Opening the destination empties it before the backup is opened, so a missing backup
-            // file leaves default.realm empty.
-            outputStream = new FileOutputStream(file);
-
+            // The backup is opened before the destination, which opening empties, so a missing
+            // backup file leaves default.realm as it was.
             inputStream = new FileInputStream(new File(oldFilePath));
+
+            outputStream = new FileOutputStream(file);
             byte[] buf = new byte[1024];
             int bytesRead;
             while ((bytesRead = inputStream.read(buf)) > 0) {
